@@ -1,0 +1,89 @@
+package unnamed
+
+import android.os.Bundle
+import android.util.Log
+import com.google.android.gms.cast.CastDevice
+import com.google.gson.Gson
+import noice.app.exoplayer.cast.models.BreakClip
+import noice.app.exoplayer.cast.models.CastInfo
+
+/**
+ * Listens on a Cast custom channel and turns receiver ad break events into analytics events.
+ */
+class CastMessageReceiver : CastChannel.MessageListener {
+
+    val namespace: String
+        get() = "urn:x-cast:noice.app.ad-receiver"
+
+    override fun onMessageReceived(castDevice: CastDevice, namespace: String, message: String) {
+        Log.d("CastMessageReceiver", "onMessageReceived: $message")
+        val castInfo = Gson().fromJson(
+            message,
+            CastInfo::class.java,
+        )
+
+        val breakClips = castInfo.customMediaInfo?.breakClips
+        // Messages without break clips are ignored whatever their event type.
+        if (breakClips.isNullOrEmpty()) return
+
+        // Only these three receiver events are logged; any other type, or a missing event, is
+        // dropped.
+        when (castInfo.event?.type) {
+            "BREAK_CLIP_LOADING" -> sendAdEvent("ad_requested", castInfo)
+            "BREAK_CLIP_STARTED" -> sendAdEvent("ad_started", castInfo)
+            "BREAK_CLIP_ENDED" -> sendAdEvent("ad_completed", castInfo)
+        }
+    }
+
+    /**
+     * Returns the clip whose id equals the event's breakClipId, or null when media info, clips or
+     * a match is missing.
+     */
+    @Synchronized
+    fun findBreakClip(castInfo: CastInfo): BreakClip? {
+        val mediaInfo = castInfo.customMediaInfo ?: return null
+        val breakClips = mediaInfo.breakClips ?: return null
+
+        return breakClips.find { it.id == castInfo.event?.breakClipId }
+    }
+
+    fun sendAdEvent(eventName: String, customMediaInfo: CastInfo) {
+        val eventInfo = customMediaInfo.event?.type
+        Log.d("CastMessageEvent", "eventInfo: ${eventInfo ?: ""}")
+        val bundle = Bundle().apply {
+            putValue("adID", customMediaInfo.event?.breakClipId ?: "")
+            // The ad duration is not known here, so -1 is sent for every ad.
+            putValue("adDuration", -1)
+            putValue("adURL", customMediaInfo.customMediaInfo?.customData?.adTagUrl ?: "")
+            // When vertical or contentId is missing, toString() sends the text "null" rather than
+            // an empty string.
+            putValue("vertical", customMediaInfo.customMediaInfo?.customData?.vertical.toString())
+            putValue("contentId", customMediaInfo.customMediaInfo?.contentId.toString())
+            putValue("contentTitle", customMediaInfo.customMediaInfo?.metadata?.title ?: "")
+            putValue(
+                "contentDuration",
+                customMediaInfo.customMediaInfo?.customData?.contentDuration ?: 0L,
+            )
+            putValue("catalogId", customMediaInfo.customMediaInfo?.customData?.catalogId ?: "")
+            putValue(
+                "catalogTitle",
+                customMediaInfo.customMediaInfo?.customData?.catalogTitle ?: "",
+            )
+            putValue(
+                "catalogSource",
+                customMediaInfo.customMediaInfo?.customData?.catalogSource ?: "",
+            )
+            val breakClip = findBreakClip(customMediaInfo)
+            putValue("adType", breakClip?.id ?: "")
+            // This value is null when the message carries no event.
+            putValue("adStartTime", customMediaInfo.event?.currentMediaTime)
+            putValue(
+                "noOfAds",
+                customMediaInfo.customMediaInfo?.breakClips?.size.toString(),
+            )
+            // A missing index is reported as "0".
+            putValue("adPosition", (customMediaInfo.event?.index ?: 0).toString())
+        }
+        Analytics.instance.get().logEvent(eventName, bundle)
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+class DefaultBuiltIns(createBuiltInsModule: Boolean = true) : KotlinBuiltIns(ModuleName("DefaultBuiltIns")) {
+    companion object {
+        @JvmStatic
+        val Instance = DefaultBuiltIns()
+    }
+
+    /**
+     * Instance always creates the module; passing false constructs without creating it.
+     */
+    init {
+        if (createBuiltInsModule) createBuiltInsModule(false)
+    }
+}

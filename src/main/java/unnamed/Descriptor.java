@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Descriptor {
+    int getVersion();
+
+    boolean isEnabled();
+
+    DescriptorPayload getPayload();
+}

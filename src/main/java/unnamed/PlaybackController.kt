@@ -1,0 +1,1105 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.session.MediaSessionCompat
+import android.util.Log
+import android.widget.FrameLayout
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.ui.PlayerControlView
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.upstream.DataSource
+import noice.app.BaseApplication
+import noice.app.enums.Priority
+import noice.app.exoplayer.AdControlView
+import noice.app.exoplayer.cast.CastManager
+import noice.app.model.AdEventCustom
+import noice.app.model.ExoNotificationData
+import noice.app.player.models.PlayerEvent
+import noice.app.utils.PrefUtils
+import java.lang.ref.WeakReference
+
+class PlaybackController(
+    private val applicationContext: Context,
+    notificationListener: MediaNotificationManager.NotificationListener,
+    private val castContext: CastContext
+) : BasePlayerListener(), AnalyticsListener, SessionAvailabilityListener {
+
+    /**
+     * Set by preparePlayback when the queue is not empty. The next ON_NEXT is tagged
+     * NEXT_REASON_START_SERVICE and the flag is then cleared.
+     */
+    private var serviceStartPending = false
+    private lateinit var exoPlayer: ExoPlayer
+    private var adManager: AdManager? = null
+    private lateinit var castPlayer: CastPlayer
+    private lateinit var currentPlayer: Player
+
+    private var playWhenReady = false
+    private var startWindowIndex: Int = 0
+    private var startPositionMs: Long = 0
+
+    private var pendingSwitch: Pair<String, String>? = null
+
+    private var seekReason: String = ""
+    private var pauseReason: String = ""
+
+    private val mainMediaSource = ConcatenatingMediaSource()
+    private var mainHandler = Handler(Looper.getMainLooper())
+    private val playbackTracker = PlaybackTracker()
+    private val mediaSessionCallback = MediaSessionCallback()
+    private var castMediaItems = ArrayList<MediaItem>()
+    private val notificationManager = PlayerNotificationHelper(applicationContext, notificationListener) {
+        getCurrentNotificationData()
+    }
+    private val sleepRunnable = Runnable { endSleepTimer() }
+    private val castSessionTracker = CastSessionTracker()
+
+    init {
+        initializePlayers()
+        notificationManager.attachPlayer(currentPlayer)
+    }
+
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean) {
+        adManager?.updatePlayback(playWhenReady, currentPlayer.a().isTrue())
+    }
+
+    /**
+     * The position is read and saved before stop() so it reflects where playback was, and the
+     * tracker receives it together with the duration.
+     */
+    fun stopForTaskRemoval(taskRemovedListener: () -> Unit) {
+        PlayerState.setCurrentContentId("")
+        PlayerState.setServiceRunning(false)
+        val pos = currentPlayer.b0()
+        saveCurrentPosition(pos)
+        BaseApplication.resetSession()
+        playbackTracker.onTaskRemoved(taskRemovedListener, pos, currentPlayer.duration)
+        currentPlayer.stop()
+        // End the session on the cast device as well
+        if (currentPlayer == castPlayer) {
+            MediaRouteHelper.getInstance(BaseApplication.getAppContext()).unselect(2)
+            castContext.e().endCurrentSession(true)
+        }
+    }
+
+    override fun handlePlayerError(error: PlaybackException) {
+        PlayerEvent("PLAYER_ERROR", error, getCurrentNotificationData()).send()
+        val data = getCurrentNotificationData()
+        // For non-radio content this error code only produces the PLAYER_ERROR event.
+        if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
+            if (data?.isRadio() == true) {
+                currentPlayer.j()
+                currentPlayer.x()
+                currentPlayer.play()
+            }
+        } else {
+            if (PlayerState.isAdPlaying())
+                adManager?.onContentError(currentPlayer)
+
+            // Other errors pause first, then rebuild. Radio replaces only the head source, while
+            // other content refreshes the queue and restarts only if items remain.
+            changePlaybackState(PlayerCommand.State.STATE_PAUSE, "REASON_PLAYER_ERROR")
+            if (data?.isRadio() == true) {
+                val source = createMediaSource(data)
+                mainMediaSource.removeMediaSource(0)
+                mainMediaSource.addMediaSource(0, source)
+                exoPlayer.setMediaSource(mainMediaSource)
+                if (castPlayer.p1().isTrue()) {
+                    castMediaItems.removeAt(0)
+                    castMediaItems.add(0, toCastMediaItem(source.mediaItem))
+                    castPlayer.setMediaItems(castMediaItems, false)
+                }
+            } else {
+                QueueManager.refreshQueue()
+                QueueManager.setPriority(0, Priority.PLAYING)
+                PlayerEvent("QUEUE_UPDATE").send()
+
+                if (getQueue().isNotEmpty()) {
+                    if (castPlayer.p1().isTrue()) {
+                        castPlayer.setMediaItems(castMediaItems)
+                        castPlayer.seekTo(getResumePosition())
+                        castPlayer.x()
+                        castPlayer.play()
+                    } else {
+                        exoPlayer.setMediaSource(mainMediaSource, getResumePosition())
+                        exoPlayer.x()
+                        exoPlayer.play()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onMetadata(eventTime: AnalyticsListener.EventTime, metadata: Metadata) {
+        try {
+            val data = getCurrentNotificationData()
+
+            if (data != null && data.isRadio()) {
+                val meta = metadata.get(0)
+                if (meta is TextInformationFrame) {
+                    if (meta.values.isNotEmpty()) {
+                        val metaAsString: String = meta.values[0]
+
+                        // Only the first metadata entry is read. The text is trimmed of characters
+                        // up to a space, including control characters, and runs of spaces are
+                        // collapsed, so "  A   B " becomes "A B". An empty values list sends
+                        // nothing.
+                        PlayerEvent("RADIO_META_DATA", Regex(" +").replace(metaAsString.trim { it <= ' ' }, " "), data).send()
+                        return
+                    }
+                } else if (meta is IcyMetadataEntry) {
+                    PlayerEvent("RADIO_META_DATA", meta.title.toString(), data).send()
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onMediaChanged(data: ExoNotificationData?, position: Long, duration: Long, reason: String) {
+        applyAudioPreferences()
+        if (reason == "REASON_NOTIFICATION_NEXT_CLICK") {
+            currentPlayer.play()
+            playbackTracker.onNextClicked(data, position)
+        }
+
+        PlayerEvent("ON_MEDIA_CHANGED", data, position, duration).send()
+        ProgressTracker.saveProgress(data, position)
+    }
+
+    override fun onQueueTransition(currentData: ExoNotificationData, data: ExoNotificationData?, reason: Int) {
+        tryEndSleepTimer()
+        if (currentData.isRadio()) {
+            if (currentPlayer.c().a != 1f) {
+                PlayerEvent("UPDATE_PLAYER_SPEED", 1f).send()
+            }
+            loadContent(data?.getEntityId())
+            PlayerState.setSwitchPending(false)
+
+            if (serviceStartPending) {
+                PlayerEvent.create("ON_NEXT", currentData, currentPlayer, "NEXT_REASON_START_SERVICE").send()
+            } else {
+                PlayerEvent.create("ON_NEXT", currentData, currentPlayer).send()
+            }
+
+            serviceStartPending = false
+        } else if (reason == 9898) {
+            // Needs the finished head plus at least one following item, because the head is
+            // removed next and index 0 must then still exist.
+            if (getQueue().isEmpty() || getQueue().size < 2) return
+
+            QueueManager.removeItem(0)
+
+            if (getQueue().isEmpty()) return
+
+            QueueManager.setPriority(0, Priority.PLAYING)
+
+            if (getQueue()[0].isVideoEnabled() == false) {
+                val cdnConfig = PrefUtils.getCdnConfig()
+                if (cdnConfig?.isVideoSwitchEnabled() == true) {
+                    if (currentData.getVideoUrl().isNullOrEmpty() == false &&
+                        currentData.getAutoPlayVideo() == true &&
+                        getQueue().isNotEmpty()
+                    ) {
+                        // The first qualifying automatic transition only arms the pending flag,
+                        // and the next qualifying one flags the new head to switch to video and
+                        // clears the flag. Any transition that does not qualify clears it.
+                        if (PlayerState.isSwitchPending()) {
+                            getQueue()[0].setSwitchToVideo(true)
+                            PlayerState.setSwitchPending(false)
+                        } else {
+                            PlayerState.setSwitchPending(true)
+                        }
+                    } else {
+                        PlayerState.setSwitchPending(false)
+                    }
+                } else {
+                    PlayerState.setSwitchPending(false)
+                }
+            } else {
+                PlayerState.setSwitchPending(false)
+            }
+            loadContent(data?.getEntityId(), true)
+            QueueManager.notifyChanged()
+
+            if (currentPlayer.M().isTrue()) {
+                PlayerEvent("PLAY", currentData, data).sendSticky()
+            }
+            PlayerEvent.create("ON_NEXT", currentData, currentPlayer).send()
+            Log.e("player-bitmovin", "TRANSITION_REASON_AUTO")
+            updateNotification()
+        } else if (reason == 9899) {
+            QueueManager.setPriority(0, Priority.PLAYING)
+
+            loadContent(data?.getEntityId())
+            PlayerState.setSwitchPending(false)
+
+            if (serviceStartPending) {
+                PlayerEvent.create("ON_NEXT", currentData, currentPlayer, "NEXT_REASON_START_SERVICE").send()
+            } else {
+                PlayerEvent.create("ON_NEXT", currentData, currentPlayer).send()
+            }
+            serviceStartPending = false
+
+            updateNotification()
+        }
+    }
+
+    override fun onQueueEnded() {
+        // When the sleep timer already paused with its own reason, this pause is skipped.
+        if (tryEndSleepTimer() == false)
+            changePlaybackState(PlayerCommand.State.STATE_PAUSE, "REASON_QUEUE_ENDED")
+        adManager?.notifyQueueEnded(playbackTracker.getSessionState(), getCurrentNotificationData())
+        PlayerEvent.create("ON_QUEUE_ENDED", getCurrentNotificationData(), currentPlayer).send()
+    }
+
+    override fun onSeek(seekBack: Boolean, seekPlus: Long) {
+        // seekReason is one-shot. Code sets it just before a programmatic seek, a seek with no
+        // preset reason is reported as a slide, and it is cleared so the next seek is not
+        // mislabeled.
+        if (seekReason.isEmpty())
+            seekReason = "SEEK_REASON_SLIDE"
+
+        val data = SeekEvent(seekBack, seekPlus, seekReason)
+        PlayerEvent("SEEK", data, getCurrentNotificationData()).send()
+        seekReason = ""
+    }
+
+    override fun onPaused() =
+        pauseWithReason()
+
+    fun pauseWithReason(pReason: String = pauseReason) {
+        PlayerEvent.create("STATE_READY_PAUSE", getCurrentNotificationData(), currentPlayer, pReason).send()
+    }
+
+    override fun onStateReady() {
+        PlayerEvent.create("STATE_READY_PLAY", getCurrentNotificationData(), currentPlayer).send()
+    }
+
+    override fun onLoadingStateChanged(isLoader: Boolean, reason: Int) {
+        pauseReason = ""
+        val data = getCurrentNotificationData()
+        if (isLoader) {
+            if (data?.isRadio() == true) {
+                if (currentPlayer.o() != Player.STATE_READY) {
+                    PlayerEvent.create("STATE_READY_PLAY", data, currentPlayer).send()
+                }
+            }
+            PlayerEvent("PLAY_SHOW_LOADER", data).sendSticky()
+        } else {
+            PlayerEvent.create("PAUSE_END_LOADER", data, currentPlayer).sendSticky()
+            ProgressTracker.saveProgress(data, currentPlayer.b0())
+        }
+    }
+
+    override fun onLoaderVisibilityChanged(showLoader: Boolean) {
+        if (showLoader) {
+            PlayerEvent.create("SHOW_LOADER", getCurrentNotificationData(), currentPlayer).sendInstant()
+        } else {
+            PlayerEvent.create("END_LOADER", getCurrentNotificationData(), currentPlayer).sendInstant()
+        }
+    }
+
+    override fun onCastSessionAvailable() {
+        CastManager.instance.setCasting(true)
+        Log.d("Cast -", "onCastSessionAvailable")
+        // The cast player is loaded with the currently loaded sources at the saved window and
+        // position before the switch.
+        castPlayer.setMediaItems(getQueueMediaItems(), startWindowIndex, startPositionMs)
+        adManager?.updatePlayer(castPlayer)
+        switchPlayer(true, castPlayer)
+        notificationManager.attachPlayer(castPlayer, true)
+    }
+
+    override fun onCastSessionUnavailable() {
+        CastManager.instance.setCasting(false)
+        Log.d("Cast -", "onCastSessionUnavailable")
+        // false keeps the current position instead of resetting it when control returns to the
+        // local player.
+        exoPlayer.setMediaSource(mainMediaSource, false)
+        adManager?.updatePlayer(exoPlayer)
+        switchPlayer(false, exoPlayer)
+        notificationManager.attachPlayer(exoPlayer, false)
+    }
+
+    override fun R(playbackState: Int) {
+        super.R(playbackState)
+        if (playbackState == Player.STATE_READY) {
+            val data = getCurrentData()
+            data?.setDuration(currentPlayer.Q())
+        }
+    }
+
+    fun getServiceMediaSource(): ConcatenatingMediaSource =
+        mainMediaSource
+
+    fun switchPlayer(isCast: Boolean, player: Player) {
+        // Switching to the player already in use does nothing, so state is not saved or paused
+        // twice.
+        if (currentPlayer == player)
+            return
+
+        PlaybackModule.getPlayerHolder().setActivePlayer(player, isCast)
+
+        notificationManager.setMediaSessionCallback(mediaSessionCallback)
+        // Save player position and state
+        if (currentPlayer.o() != Player.STATE_ENDED) {
+            savePlayerState(currentPlayer)
+        }
+        // Pause the current player
+        currentPlayer.pause()
+
+        // Switch to the new player
+        currentPlayer = player
+
+        // Restore the saved position on the new player
+        if (currentPlayer == exoPlayer) {
+            exoPlayer.seekTo(startWindowIndex, startPositionMs)
+            exoPlayer.x()
+            exoPlayer.s(playWhenReady)
+        } else {
+            if (currentPlayer == castPlayer) {
+                castPlayer.seekTo(startWindowIndex, startPositionMs)
+                castPlayer.s(playWhenReady)
+                castPlayer.play()
+                castContext.c().a()
+            }
+        }
+    }
+
+    fun savePlayerState(player: Player) {
+        playWhenReady = player.M()
+        startPositionMs = player.currentPosition
+        startWindowIndex = startWindowIndex
+    }
+
+    private fun toCastMediaItem(mediaItem: MediaItem): MediaItem {
+        val url: String
+        val metaData = mediaItem.mediaMetadata.extras
+
+        if (QueueManager.findByMediaId(mediaItem.mediaId)?.getVideoUrl().isNullOrEmpty() == false) {
+            url = QueueManager.findByMediaId(mediaItem.mediaId)?.getVideoUrl() ?: ""
+            metaData?.putString("playbackType", "video")
+        } else {
+            url = QueueManager.findByMediaId(mediaItem.mediaId)?.getAudioUrl() ?: ""
+            metaData?.putString("playbackType", "audio")
+        }
+
+        metaData?.putString("contentUrl", url)
+
+        val mediaItemBuilder = mediaItem
+            .buildUpon()
+            .m(url)
+
+        val metadata = mediaItem.mediaMetadata.buildUpon()
+            .m0(QueueManager.findByMediaId(mediaItem.mediaId)?.getTitle() ?: "")
+            .W(QueueManager.findByMediaId(mediaItem.mediaId)?.getTitle() ?: "")
+            .U(QueueManager.findByMediaId(mediaItem.mediaId)?.getSubtitle() ?: "")
+            .l0(QueueManager.findByMediaId(mediaItem.mediaId)?.getSubtitle() ?: "")
+            .b0(true)
+            .setExtras(metaData)
+            .build()
+
+        mediaItemBuilder.setMediaMetadata(metadata)
+
+        if (QueueManager.findByMediaId(mediaItem.mediaId)?.getImageUrl().isNullOrEmpty() == false) {
+            val mediaItemMetaDataWithImage = mediaItem.mediaMetadata.buildUpon()
+                .setArtworkUri(Uri.parse(QueueManager.findByMediaId(mediaItem.mediaId)?.getImageUrl()))
+                .build()
+
+            mediaItem.buildUpon().setMediaMetadata(mediaItemMetaDataWithImage)
+        }
+
+        return mediaItem.buildUpon().build()
+    }
+
+    fun initializePlayers() {
+        val castSessionListener = CastSessionListener(castSessionTracker, object : CastSessionCallback {
+            override fun onSessionStarted() {
+                currentPlayer = castPlayer
+                PlaybackModule.getPlayerHolder().setActivePlayer(castPlayer, true)
+            }
+        })
+        castContext.addCastStateListener { state ->
+            println("cast state change detected: new state is $state")
+        }
+        castContext.e().addSessionManagerListener(castSessionListener, CastSession::class.java)
+
+        val loadControl = DefaultLoadControl.Builder().apply {
+            // Allocation segments are 64 KiB and are trimmed on reset.
+            setAllocator(DefaultAllocator(true, 65536))
+            // In order: 50 s minimum buffer, 1 200 s maximum buffer, 2.5 s buffered before
+            // starting, and 5 s after a rebuffer.
+            setBufferDurationsMs(50000, 1200000, 2500, 5000)
+        }.build()
+
+        val trackSelector = DefaultTrackSelector(applicationContext, AdaptiveTrackSelection.Factory())
+        // The selector is passed explicitly because exoPlayer is not built yet, and the null
+        // fallback would read it.
+        applyAudioPreferences(trackSelector)
+
+        exoPlayer = ExoPlayer.Builder(applicationContext).apply {
+            setLoadControl(loadControl)
+            setMediaSourceFactory(MediaSourceHelper.getMediaSourceFactory())
+            setTrackSelector(trackSelector)
+            x(10000L)
+            y(10000L)
+            A(2)
+            v(true)
+            // The true flag makes the player handle audio focus itself.
+            setAudioAttributes(AudioAttributes.Builder().f(1).c(2).a(), true)
+        }.build()
+
+        // The cast player and its listeners are created once, even if players are initialized
+        // again.
+        if (::castPlayer.isInitialized.isFalse()) {
+            castPlayer = CastPlayer(castContext, CastMediaItemConverter())
+            castPlayer.addListener(this)
+            castPlayer.setSessionAvailabilityListener(this)
+        }
+
+        exoPlayer.addListener(this)
+        exoPlayer.addAnalyticsListener(this)
+
+        currentPlayer = exoPlayer
+    }
+
+    fun setupQueueListener() {
+        if (getQueue().isNotEmpty()) {
+            mainMediaSource.addMediaSource(createMediaSource(getQueue()[0]))
+            if (getQueue().size > 1) {
+                mainMediaSource.addMediaSource(createMediaSource(getQueue()[1]))
+            }
+        }
+
+        // The concatenated source holds at most two entries, the queue head and the next item.
+        // This listener keeps that window and the cast item list in step with queue changes.
+        getQueue().r1(object : QueueChangeListener() {
+            override fun onQueueChanged(position: Int, isRemoved: Boolean) {
+                if (isRemoved) {
+                    // Removals beyond the loaded window need no change to the sources.
+                    if (position < mainMediaSource.f0()) {
+                        mainMediaSource.removeMediaSource(position)
+                        // The cast list can be shorter than the concatenated source, so removal
+                        // there is guarded by its own size.
+                        if (castPlayer.p1().isTrue() && castMediaItems.size > position) {
+                            castMediaItems.removeAt(position)
+                            castPlayer.setMediaItems(castMediaItems, false)
+                        }
+                        // After a removal, index 1 is refilled from the queue when sources remain.
+                        // When none remain, the new queue head is loaded.
+                        if (mainMediaSource.f0() > 0) {
+                            if (QueueManager.getItems().size > 1) {
+                                mainMediaSource.addMediaSource(1, createMediaSource(getQueue()[1]))
+                                if (castPlayer.p1().isTrue()) {
+                                    castMediaItems.add(toCastMediaItem(createMediaSource(getQueue()[1]).mediaItem))
+                                    castPlayer.setMediaItems(castMediaItems, false)
+                                }
+                            }
+                        } else if (QueueManager.getItems().isNotEmpty()) {
+                            mainMediaSource.addMediaSource(createMediaSource(getQueue()[0]))
+                            if (castPlayer.p1().isTrue()) {
+                                castMediaItems.add(toCastMediaItem(createMediaSource(getQueue()[0]).mediaItem))
+                                castPlayer.setMediaItems(castMediaItems, false)
+                            }
+                        }
+                    }
+                    return
+                }
+
+                if (position < mainMediaSource.f0()) {
+                    val mediaItem = mainMediaSource.getMediaSource(position).mediaItem
+                    val data = QueueManager.getItems()[position]
+                    val uniqueId = mediaItem.mediaMetadata.extras?.getString("MEDIA_UNIQUE_ID")
+                    // Nothing to do when the same item with the same stream is already loaded
+                    if (QueueManager.getItems()[position].getUniqueId() == uniqueId) {
+                        if (!data.isVideoEnabled()) return
+                        if (mediaItem.localConfiguration?.uri.toString() == data.getVideoUrl()) return
+                    }
+                    mainMediaSource.addMediaSource(position, createMediaSource(getQueue()[position]))
+                    if (castPlayer.p1().isTrue()) {
+                        castMediaItems.add(position, toCastMediaItem(createMediaSource(getQueue()[position]).mediaItem))
+                        castPlayer.setMediaItems(castMediaItems, false)
+                    }
+                    // Keep only the current and the next item loaded
+                    if (mainMediaSource.f0() > 2) {
+                        mainMediaSource.n0(2, mainMediaSource.f0())
+                        if (castPlayer.p1().isTrue()) {
+                            castMediaItems.subList(2, castMediaItems.size).clear()
+                            castPlayer.setMediaItems(castMediaItems, false)
+                        }
+                    }
+                } else {
+                    mainMediaSource.addMediaSource(position, createMediaSource(getQueue()[position]))
+                    if (castPlayer.p1().isTrue()) {
+                        castMediaItems.add(position, toCastMediaItem(createMediaSource(getQueue()[position]).mediaItem))
+                        castPlayer.setMediaItems(castMediaItems, false)
+                    }
+                }
+            }
+        })
+    }
+
+    override fun onEvents(player: Player, events: AnalyticsListener.Events) {
+        logEvent(events.toString(), "onEventsCast")
+    }
+
+    fun attachPlayerControlView(playerControlView: PlayerControlView) {
+        val player = if (CastManager.instance.getCasting() == true) castPlayer else exoPlayer
+        playerControlView.setPlayer(player)
+    }
+
+    fun attachStyledPlayerView(playerControlView: StyledPlayerView) {
+        val player = if (CastManager.instance.getCasting() == true) castPlayer else exoPlayer
+        playerControlView.player = player
+    }
+
+    fun changePlaybackState(playback: PlayerCommand.State, pauseReason: String?) {
+        when (playback) {
+            PlayerCommand.State.STATE_PLAY -> {
+                currentPlayer.stop()
+
+                val data = QueueManager.getCurrentItem()
+                // Radio is reloaded without a resume seek. Other content seeks to the saved
+                // position with the seek reason set first so onSeek reports it as a content
+                // change.
+                if (data?.isRadio() == true) {
+                    exoPlayer.setMediaSource(mainMediaSource)
+                    if (castPlayer.p1().isTrue()) {
+                        castPlayer.setMediaItems(getQueueMediaItems())
+                    }
+                } else {
+                    exoPlayer.setMediaSource(mainMediaSource)
+                    if (castPlayer.p1().isTrue()) {
+                        castPlayer.setMediaItems(getQueueMediaItems())
+                    }
+                    seekReason = "SEEK_REASON_CONTENT_CHANGE"
+                    currentPlayer.seekTo(getResumePosition())
+                }
+
+                currentPlayer.x()
+                currentPlayer.play()
+            }
+
+            PlayerCommand.State.STATE_PLAY_WHEN_READY -> {
+                // Sources are reinstalled from the resume position only when n() is 0 while
+                // sources are loaded, or when o() reports STATE_IDLE.
+                if ((currentPlayer.n() == 0 && mainMediaSource.f0() > 0) || currentPlayer.o() == Player.STATE_IDLE) {
+                    exoPlayer.setMediaSource(mainMediaSource, getResumePosition())
+                    if (castPlayer.p1().isTrue()) {
+                        castPlayer.setMediaItems(castMediaItems)
+                        castPlayer.seekTo(getResumePosition())
+                    }
+                    currentPlayer.x()
+                }
+                if (currentPlayer.q0().isTrue()) {
+                    currentPlayer.j()
+                } else if (currentPlayer.o() == Player.STATE_ENDED) {
+                    currentPlayer.seekTo(0L)
+                }
+                currentPlayer.play()
+            }
+
+            PlayerCommand.State.STATE_PAUSE -> {
+                // A null reason is stored as the text "null" because of toString().
+                this.pauseReason = pauseReason.toString()
+                Log.d("pauseReason", this.pauseReason)
+                currentPlayer.pause()
+            }
+
+            else -> {}
+        }
+    }
+
+    /**
+     * Each call builds parameters from defaults, so the audio preference replaces any video limits
+     * set before and the reverse.
+     */
+    fun applyAudioPreferences(trackSelector: TrackSelector? = null) {
+        var selector = trackSelector
+        if (selector == null)
+            selector = exoPlayer.g()
+
+        selector?.setParameters(
+            DefaultTrackSelector.Parameters.Builder(applicationContext)
+                .A0(PrefUtils.getAudioQualityPreference())
+                .B()
+        )
+    }
+
+    fun createMediaSource(
+        data: ExoNotificationData,
+        withAds: Boolean = false,
+        isVideo: Boolean = false,
+        adIndexes: Pair<Int, Int>? = null,
+        adFlags: Pair<Boolean, Boolean>? = null
+    ): MediaSource {
+        // Downloaded audio is preferred over the video stream when video is not allowed
+        val streamUrl: String = if (data.getVideoUrl().isNullOrEmpty() == false && (isVideo || data.isVideoEnabled())) {
+            if (BaseApplication.getInstance().getDownloadRepository().isDownloaded(data.getContentId(), data.getAudioUrl()) &&
+                AppUtils.isVideoAllowed().isFalse()
+            )
+                data.getAudioUrl()
+            else
+                data.getVideoUrl().toString()
+        } else {
+            data.getAudioUrl()
+        }
+
+        // Radio uses the live factory and skips the download check, so setDownloaded is never
+        // updated for radio items.
+        val dataSourceFactory: DataSource.Factory = if (data.isRadio()) {
+            MediaSourceHelper.getLiveDataSourceFactory()
+        } else {
+            data.setDownloaded(BaseApplication.getInstance().getDownloadRepository().isDownloaded(data.getContentId(), streamUrl))
+            MediaSourceHelper.getDataSourceFactory(data)
+        }
+
+        val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory)
+
+        if (withAds) {
+            val adControlView = adManager?.getAdControlView()?.get()
+
+            // Ads are attached only while the weakly held AdControlView is still alive. If it has
+            // been collected, the source is built without ad insertion even when withAds is true.
+            if (adControlView != null) {
+                mediaSourceFactory.setLocalAdInsertionComponents(
+                    { adManager?.getAdsLoader() },
+                    adControlView
+                )
+            }
+        }
+
+        val mediaSourceFactoryWithPolicy = mediaSourceFactory.d(LoadErrorPolicy())
+        return mediaSourceFactoryWithPolicy.createMediaSource(
+            MediaItemFactory.createMediaItem(
+                data,
+                streamUrl,
+                withAds,
+                adManager?.getAdTagUrl(),
+                adManager?.getAdParams(),
+                adIndexes,
+                adFlags
+            )
+        )
+    }
+
+    fun loadContent(contentId: String?, isSeek: Boolean = false) {
+        // The ad path rebuilds the head with the ad positions and flags from adManager.
+        if (adManager?.shouldPlayAd(playbackTracker.getSessionState(), contentId) == true) {
+            val adIndexes = adManager?.getAdIndexPair()
+            val adFlags = adManager?.getAdStatePair()
+
+            switchMediaSource(createMediaSource(getQueue()[0], withAds = true, adIndexes = adIndexes, adFlags = adFlags))
+
+            if (PlayerState.isAdEventSuppressed() == false) {
+                AdEventCustom(123).dispatch()
+            }
+        } else {
+            // Without an ad, only a video-enabled head is rebuilt, and only when its loaded URI
+            // differs from the video URL.
+            if (getQueue()[0].isVideoEnabled()) {
+                val streamUrl = currentPlayer.e()?.localConfiguration?.uri?.toString() ?: ""
+                if (streamUrl != getQueue()[0].getVideoUrl()) {
+                    val mediaSource = createMediaSource(getQueue()[0])
+                    switchMediaSource(mediaSource)
+                }
+            }
+
+            if (isSeek) {
+                seekReason = "SEEK_REASON_CONTENT_CHANGE"
+                currentPlayer.seekTo(getResumePosition())
+            }
+        }
+    }
+
+    /**
+     * Only index 0 is replaced. The play intent read before stop() is restored after the reload at
+     * the resume position.
+     */
+    fun switchMediaSource(mediaSource: MediaSource) {
+        if (castPlayer.p1().isTrue()) {
+            val wasPlaying = castPlayer.M()
+            castPlayer.stop()
+            castMediaItems.removeAt(0)
+            castMediaItems.add(0, toCastMediaItem(mediaSource.mediaItem))
+            castPlayer.setMediaItems(castMediaItems)
+            castPlayer.seekTo(getResumePosition())
+            castPlayer.x()
+            castPlayer.s(wasPlaying)
+        } else {
+            val wasPlaying = exoPlayer.M()
+            exoPlayer.stop()
+
+            mainMediaSource.removeMediaSource(0)
+            mainMediaSource.addMediaSource(0, mediaSource)
+
+            exoPlayer.setMediaSource(mainMediaSource, getResumePosition())
+
+            exoPlayer.x()
+            exoPlayer.s(wasPlaying)
+        }
+    }
+
+    fun switchStreamType(streamType: String) {
+        val data = QueueManager.getCurrentItem() ?: return
+        val expectedUrl = if (streamType == "STREAM_TYPE_VIDEO")
+            if (data.getVideoUrl().isNullOrEmpty()) data.getAudioUrl() else data.getVideoUrl().toString()
+        else
+            data.getAudioUrl()
+        // With no loaded source the current URL is empty, so the switch goes ahead.
+        val currentUrl = if (mainMediaSource.f0() > 0) {
+            mainMediaSource.getMediaSource(0).mediaItem.localConfiguration?.uri.toString()
+        } else {
+            ""
+        }
+        if (expectedUrl == currentUrl) {
+            PlayerState.setVideoMode(streamType == "STREAM_TYPE_VIDEO")
+            return
+        }
+        // Apply the switch once the running ad is completed
+        if (PlayerState.isAdPlaying()) {
+            pendingSwitch = Pair(data.getContentId().toString(), streamType)
+            return
+        }
+        pendingSwitch = null
+
+        if (streamType == "STREAM_TYPE_VIDEO") {
+            selectVideoQuality()
+        } else {
+            applyAudioPreferences()
+        }
+        // Position, duration and play intent are read before stop() so the tracked pause and play
+        // events describe the state before the switch.
+        val currentPosition = exoPlayer.b0()
+        val duration = exoPlayer.Q()
+        val wasPlaying = isPlayWhenReady()
+
+        // A switch while playing is tracked as a pause followed by a play, both carrying the
+        // captured position and duration.
+        if (wasPlaying.isTrue())
+            playbackTracker.track(PlayerEvent.create("STATE_READY_PAUSE", data, exoPlayer, "REASON_SWITCH_CONTENT_TYPE"))
+
+        currentPlayer.stop()
+
+        val mediaSource = createMediaSource(data, isVideo = streamType == "STREAM_TYPE_VIDEO")
+
+        if (mainMediaSource.f0() > 0) {
+            mainMediaSource.removeMediaSource(0)
+        }
+
+        mainMediaSource.addMediaSource(0, mediaSource)
+
+        exoPlayer.setMediaSource(mainMediaSource, false)
+
+        if (castPlayer.p1().isTrue()) {
+            castMediaItems.add(0, toCastMediaItem(mediaSource.mediaItem))
+            castPlayer.setMediaItems(castMediaItems, false)
+        }
+
+        currentPlayer.x()
+
+        PlayerState.setVideoMode(streamType == "STREAM_TYPE_VIDEO")
+
+        if (wasPlaying.isTrue()) {
+            currentPlayer.play()
+            playbackTracker.track(PlayerEvent("STATE_READY_PLAY", data, currentPosition, duration))
+        }
+    }
+
+    fun updateNotification() {
+        NowPlayingUpdater.update(applicationContext, exoPlayer, getCurrentNotificationData())
+    }
+
+    /**
+     * While casting, the current item is the first cast list entry. Otherwise it is the item from
+     * exoPlayer.e().
+     */
+    private fun getCurrentNotificationData(): ExoNotificationData? =
+        if (CastManager.instance.getCasting().isTrue())
+            QueueManager.findByMediaItem(castMediaItems.firstOrNull())
+        else
+            QueueManager.findByMediaItem(exoPlayer.e())
+
+    /**
+     * The queue head stores whole seconds while the progress tracker receives milliseconds.
+     */
+    fun saveCurrentPosition(position: Long? = null) {
+        val positionMs = position ?: currentPlayer.b0()
+
+        if (getQueue().isNotEmpty()) {
+            getQueue()[0].setPlaybackTime(AppUtils.toSeconds(positionMs).toLong())
+        }
+
+        ProgressTracker.saveProgress(getCurrentNotificationData(), positionMs)
+    }
+
+    /**
+     * The cast session is ended before the players are released.
+     */
+    fun releasePlayers() {
+        exoPlayer.stop()
+        notificationManager.release()
+        adManager?.destroy()
+
+        castContext.e().endCurrentSession(true)
+
+        exoPlayer.release()
+        releaseCastPlayer()
+        playbackTracker.reset()
+    }
+
+    fun releaseCastPlayer() {
+        // The session listener is detached before release so no session callbacks reach this class
+        // afterwards.
+        castPlayer.setSessionAvailabilityListener(null)
+        castPlayer.release()
+    }
+
+    inner class MediaSessionCallback : MediaSessionCompat.Callback() {
+        override fun onMediaButtonEvent(mediaButtonEvent: Intent): Boolean =
+            super.onMediaButtonEvent(mediaButtonEvent)
+
+        override fun J() {
+            currentPlayer.pause()
+        }
+
+        override fun K() {
+            currentPlayer.play()
+        }
+
+        override fun c0() {
+            currentPlayer.seekTo(0L)
+        }
+
+        override fun n0() {
+            currentPlayer.seekTo(0L)
+        }
+
+        override fun q0() {
+            currentPlayer.stop()
+        }
+    }
+
+    fun getPlaybackStatus(currentContentId: String?): PlaybackStatus {
+        val data = getCurrentNotificationData()
+        // Status is reported only for a non-empty id that matches the current item. Anything else
+        // reads as not playing and not pending.
+        if (currentContentId.isNullOrEmpty() == false && data?.getContentId() == currentContentId) {
+            val isPlaying = currentPlayer.M()
+            val isPending = isAudioPlaybackPending()
+            return PlaybackStatus(isPlaying, isPending)
+        }
+
+        return PlaybackStatus(false, false)
+    }
+
+    fun getSavedPosition(): Long =
+        playbackTracker.getPositionFor(getCurrentNotificationData(), currentPlayer.b0())
+
+    /**
+     * Steps 10 seconds. Forward is capped at Q() and backward is floored at 0, so a backward seek
+     * from 5 000 ms lands at 0.
+     */
+    fun seekRelative(forward: Boolean) {
+        val seekTime = if (forward) {
+            val newPosition = currentPlayer.b0() + 10000L
+            if (newPosition >= currentPlayer.Q()) currentPlayer.Q() else currentPlayer.b0() + 10000L
+        } else {
+            val newPosition = currentPlayer.b0() - 10000L
+            if (newPosition > 0L) currentPlayer.b0() - 10000L else 0L
+        }
+        seekReason = "SEEK_REASON_CLICK"
+        currentPlayer.seekTo(seekTime)
+    }
+
+    fun selectVideoQuality() {
+        val selectedQuality = PlayerState.getVideoQualities().firstOrNull { it.isSelected() == true }
+
+        // Video limits apply only when the first selected quality has both a bitrate and a
+        // resolution. Otherwise audio preferences are applied.
+        if (selectedQuality?.getMaxBitrate() != null && selectedQuality.getResolution() != null) {
+            exoPlayer.g()?.setParameters(
+                DefaultTrackSelector.Parameters.Builder(applicationContext)
+                    .D0(selectedQuality.getMaxBitrate()!!)
+                    .C0(selectedQuality.getResolution()!!)
+                    .B()
+            )
+        } else {
+            applyAudioPreferences()
+        }
+    }
+
+    fun hasAdControl(): Boolean =
+        adManager != null
+
+    /**
+     * True when M() is set but the player is not actually playing.
+     */
+    fun isAudioPlaybackPending(): Boolean =
+        !currentPlayer.isPlaying && currentPlayer.M()
+
+    fun isPlayWhenReady(): Boolean =
+        currentPlayer.M()
+
+    fun isMediaPlaying(): Boolean =
+        currentPlayer.isPlaying
+
+    /**
+     * Playback time is kept in seconds and is used only while at least 4 seconds remain before the
+     * end; otherwise playback starts from 0. For example, with a 120 s item a saved 117 s gives
+     * 121 < 120 = false and starts at 0, while a saved 115 s gives 119 < 120 and resumes at 115
+     * 000 ms. A null current item resumes at 0.
+     */
+    fun getResumePosition(): Long {
+        val source = QueueManager.getCurrentItem()
+        val playBackTime = source?.getPlaybackTime() ?: 0L
+        return AppUtils.toMillis(
+            if (4 + playBackTime < AppUtils.toSeconds(MediaSourceHelper.getDurationMs(source)))
+                playBackTime
+            else
+                0L
+        )
+    }
+
+    /**
+     * Rebuilds castMediaItems from the loaded sources and returns that same list, so callers share
+     * it with this class.
+     */
+    fun getQueueMediaItems(): List<MediaItem> {
+        castMediaItems.clear()
+
+        val queueSize = mainMediaSource.f0()
+        for (index in 0 until queueSize) {
+            castMediaItems.add(toCastMediaItem(mainMediaSource.getMediaSource(index).mediaItem))
+        }
+
+        return castMediaItems
+    }
+
+    private fun getQueue() =
+        QueueManager.getItems()
+
+    fun setSleepTimer(time: Int) {
+        PlayerEvent("SLEEP_TIMER", time).send()
+        // 0 and 9999 both cancel the pending sleep callback instead of scheduling one.
+        if (time == 0 || time == 9999) {
+            mainHandler.removeCallbacks(sleepRunnable)
+        } else {
+            // time is in minutes and the product is computed as an Int, which stays exact up to 35
+            // 791 minutes. For example, 30 gives 1 800 000 ms.
+            mainHandler.postDelayed(sleepRunnable, (time * 60000).toLong())
+        }
+    }
+
+    /**
+     * With a cast session the cast list is rebuilt from the loaded sources. Otherwise the local
+     * player starts at the resume position.
+     */
+    fun preparePlayback() {
+        serviceStartPending = getQueue().isNotEmpty()
+        if (castPlayer.p1().isTrue()) {
+            castPlayer.setMediaItems(getQueueMediaItems(), false)
+            castPlayer.seekTo(getResumePosition())
+        } else {
+            exoPlayer.setMediaSource(mainMediaSource, getResumePosition())
+        }
+        currentPlayer.x()
+    }
+
+    fun endSleepTimer() {
+        changePlaybackState(PlayerCommand.State.STATE_PAUSE, "REASON_SLEEP_TIMED_END")
+        PlayerEvent("SLEEP_TIMER", 0).send()
+    }
+
+    /**
+     * Returns whether the sleep-at-end mode paused playback. Callers use this to skip their own
+     * pause, so only one pause reason is reported.
+     */
+    fun tryEndSleepTimer(): Boolean {
+        val checkSleepTimer = playbackTracker.isSleepAtEndEnabled()
+
+        if (checkSleepTimer)
+            endSleepTimer()
+
+        return checkSleepTimer
+    }
+
+    /**
+     * An empty queue leaves the player untouched. The head is rebuilt without ads and the prior
+     * play intent is restored.
+     */
+    private fun reloadQueueHead() {
+        if (getQueue().isEmpty()) return
+
+        val wasPlaying = currentPlayer.M()
+        currentPlayer.stop()
+        val mediaSource = createMediaSource(getQueue()[0], false)
+        mainMediaSource.removeMediaSource(0)
+        mainMediaSource.addMediaSource(0, mediaSource)
+        exoPlayer.setMediaSource(mainMediaSource, false)
+        castPlayer.setMediaItems(getQueueMediaItems(), false)
+        currentPlayer.x()
+        currentPlayer.s(wasPlaying)
+    }
+
+    fun setupAdControl(
+        adControlView: WeakReference<AdControlView>,
+        companionAdSlot: WeakReference<FrameLayout>,
+        miniCompanionAdSlot: WeakReference<FrameLayout>
+    ) {
+        val manager = AdManager(adControlView, companionAdSlot, miniCompanionAdSlot) {
+            getCurrentNotificationData()
+        }
+
+        manager.bindPlayer(currentPlayer)
+        manager.addEventListener(AdEventsListener())
+        adManager = manager
+
+        manager.setAdStateListener(object : AdManager.AdStateListener {
+            // The ad manager is rebound to whichever player is current. A reload rebuilds the head
+            // without ads.
+            override fun onAdStateChanged(reload: Boolean) {
+                adManager?.updatePlayer(currentPlayer)
+                if (reload) {
+                    reloadQueueHead()
+                }
+            }
+
+            override fun onAdCompleted() {
+                onStateReady()
+
+                // Reads index 0, so it needs at least one loaded source when an ad completes.
+                val watchedContentId = mainMediaSource.getMediaSource(0).mediaItem.mediaId
+
+                // Apply a stream type switch that was requested while the ad was playing
+                if (pendingSwitch != null) {
+                    if (watchedContentId == pendingSwitch?.first)
+                        switchStreamType(pendingSwitch?.second.toString())
+                }
+
+                pendingSwitch = null
+                Log.e("player-bitmovin", "on ad completed")
+
+                updateNotification()
+            }
+        })
+
+        // The loaded window is built only once ad control is set up, so the ad manager exists
+        // before sources are created.
+        setupQueueListener()
+    }
+
+    companion object
+}

@@ -1,0 +1,196 @@
+package unnamed;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Facilitates the extraction of data from the section-based PMT stream. */
+public final class PmtSectionReader implements SectionReader {
+
+  public final TransportStreamExtractor extractor;
+  public final BitReader pmtScratch;
+  public final SparseArray payloadReaders;
+  public final SparseIntArray pidContinuity;
+  public final int pmtPid;
+
+  /** @param pmtPid The PID that the PMT is being extracted from. */
+  public PmtSectionReader(TransportStreamExtractor extractor, int pmtPid) {
+    this.extractor = extractor;
+    // Five bytes fits one PMT entry header, the largest block read into this scratch.
+    pmtScratch = new BitReader(new byte[5], 5);
+    payloadReaders = new SparseArray();
+    pidContinuity = new SparseIntArray();
+    this.pmtPid = pmtPid;
+  }
+
+  @Override
+  public void consume(ByteParser sectionData) {
+    // Only program map sections are handled.
+    if (sectionData.readUnsignedByte() != 0x02) {
+      return;
+    }
+    // Every reader created from this section shares the first timestamp corrector.
+    TimestampCorrector timestampCorrector =
+        (TimestampCorrector) TransportStreamExtractor.getTimestampCorrectors(extractor).get(0);
+    // The section syntax indicator must be set.
+    if ((sectionData.readUnsignedByte() & 0x80) == 0) {
+      return;
+    }
+    // Skips the low byte of section_length. Its high bits shared the byte read above.
+    sectionData.skipBytes(1);
+    int programNumber = sectionData.readUnsignedShort();
+
+    // Skip reserved(2), versionNumber(5), currentNextIndicator(1), sectionNumber(8),
+    // lastSectionNumber(8) and reserved(3), then read PCR_PID(13).
+    sectionData.skipBytes(3);
+    sectionData.readBytesInto(pmtScratch, 2);
+    pmtScratch.skipBits(3);
+    TransportStreamExtractor.setPcrPid(extractor, pmtScratch.readBits(13));
+
+    // Skip reserved(4), then read program_info_length(12).
+    sectionData.readBytesInto(pmtScratch, 2);
+    pmtScratch.skipBits(4);
+    int programInfoLength = pmtScratch.readBits(12);
+    sectionData.skipBytes(programInfoLength); // programDescriptors(programInfoLength).
+
+    // Readers left over from an earlier section are dropped before parsing.
+    payloadReaders.clear();
+    // A PMT provides information about one program. Loop over its entries until the end of
+    // the section data.
+    pidContinuity.clear();
+    int endOfEntries = sectionData.bytesLeft();
+    // Each entry takes 5 + esInfoLength bytes off endOfEntries. For example, esInfoLength 6
+    // removes 11.
+    while ((endOfEntries) > 0) {
+      // Read an entry of the PMT.
+      sectionData.readBytesInto(pmtScratch, 5);
+      // Entries start with streamType(8).
+      int entryStreamType = pmtScratch.readBits(8);
+
+      // Skip reserved(3).
+      pmtScratch.skipBits(3);
+      int entryElementaryPid = pmtScratch.readBits(13);
+      // Skip reserved(4).
+      pmtScratch.skipBits(4);
+      int entryEsInfoLength = pmtScratch.readBits(12);
+      int streamDescriptorsStartPosition = sectionData.getPosition();
+      int streamDescriptorsEndPosition = streamDescriptorsStartPosition + entryEsInfoLength;
+
+      // Read the descriptors to determine the stream type.
+      int streamId = -1;
+      String language = null;
+      List<SubtitleInfo> subtitleInfos = null;
+      while (sectionData.getPosition() < streamDescriptorsEndPosition) {
+        int descriptorTag = sectionData.readUnsignedByte();
+        int descriptorLength = sectionData.readUnsignedByte();
+        int endPosition = sectionData.getPosition() + descriptorLength;
+        if (endPosition > streamDescriptorsEndPosition) {
+          // Descriptor appears to extend past the end of the descriptors.
+          break;
+        }
+        // A registration identifier changes streamId only when it matches one of the listed
+        // values.
+        if (descriptorTag == 5) {
+          long formatIdentifier = sectionData.readUnsignedInt();
+          streamId = formatIdentifier == 1094921523L
+              ? 129
+              : formatIdentifier == 1161904947L ? 135
+              : formatIdentifier == 1094921524L ? 172
+              : formatIdentifier == 1212503619L ? 36 : streamId;
+        } else if (descriptorTag == 106) {
+          streamId = 129;
+        } else if (descriptorTag == 122) {
+          streamId = 135;
+        } else if (descriptorTag == 127) {
+          // Tag 127 sets the id only when its first byte is 21.
+          if (sectionData.readUnsignedByte() == 21) {
+            streamId = 172;
+          }
+        } else if (descriptorTag == 123) {
+          streamId = 138;
+        } else if (descriptorTag == 10) {
+          language = sectionData.readString(3, TextCharsets.ASCII).trim();
+        } else if (descriptorTag == 89) {
+          // Each entry is 8 bytes: a 3-byte language, a 1-byte type and 4 bytes of initialization
+          // data.
+          subtitleInfos = new ArrayList<>();
+          while (sectionData.getPosition() < endPosition) {
+            String subtitleLanguage = sectionData.readString(3, TextCharsets.ASCII).trim();
+            int subtitlingType = sectionData.readUnsignedByte();
+            byte[] initializationData = new byte[4];
+            sectionData.readBytes(initializationData, 0, 4);
+            subtitleInfos.add(new SubtitleInfo(subtitleLanguage, subtitlingType, initializationData));
+          }
+          streamId = 89;
+        } else if (descriptorTag == 111) {
+          streamId = 257;
+        }
+        // Skips whatever the handler did not read, so unhandled tags are passed over whole.
+        sectionData.skipBytes(endPosition - sectionData.getPosition()); // descriptor.
+      }
+      // Jumps to the descriptor end even after the early break above.
+      sectionData.setPosition(streamDescriptorsEndPosition);
+
+      EsInfo esInfo =
+          new EsInfo(streamId, language, subtitleInfos,
+              Arrays.copyOfRange(sectionData.getData(), streamDescriptorsStartPosition, streamDescriptorsEndPosition));
+
+      // Only types 5 and 6 take the descriptor-derived id, which is -1 when no descriptor set one.
+      if (entryStreamType == 6 || entryStreamType == 5) {
+        entryStreamType = esInfo.streamType;
+      }
+
+      // Each entry has a 5-byte header followed by its descriptors.
+      endOfEntries -= entryEsInfoLength + 5;
+
+      // endOfEntries must be reduced before this continue, or skipped entries would never end the
+      // loop. PIDs already tracked keep their existing readers.
+      if (TransportStreamExtractor.getTrackIds(extractor).get(entryElementaryPid)) {
+        continue;
+      }
+      PayloadReader payloadReader =
+          TransportStreamExtractor.getPayloadReaderFactory(extractor).createPayloadReader(
+              entryStreamType, esInfo);
+      // Key and value are both the elementary PID.
+      pidContinuity.put(entryElementaryPid, entryElementaryPid);
+      payloadReaders.put(entryElementaryPid, payloadReader);
+    }
+
+    // Register the new payload readers with the extractor.
+    int readerCount = pidContinuity.size();
+    for (int i = 0, size = readerCount; i < size; i++) {
+      SparseIntArray sectionSourcePids = pidContinuity;
+      TransportStreamExtractor extractor = this.extractor;
+      int sectionSourcePid = sectionSourcePids.keyAt(i);
+      int previousTrackId = sectionSourcePids.valueAt(i);
+      // Marking the PID makes later sections skip it, even when the factory returned no reader.
+      TransportStreamExtractor.getTrackIds(extractor).put(sectionSourcePid, true);
+      TransportStreamExtractor.getTrackPids(extractor).put(previousTrackId, true);
+      PayloadReader sectionPayloadReader = ((SparseArray<PayloadReader>) payloadReaders).valueAt(i);
+      if (sectionPayloadReader != null) {
+        sectionPayloadReader.init(
+            timestampCorrector,
+            TransportStreamExtractor.getOutput(extractor),
+            new TrackIdProvider(programNumber, sectionSourcePid, 8192));
+        TransportStreamExtractor.getPayloadReaders(extractor).put(previousTrackId, sectionPayloadReader);
+      }
+    }
+
+    // Remove the reader of the PMT itself.
+    TransportStreamExtractor.getPayloadReaders(extractor).remove(pmtPid);
+
+    TransportStreamExtractor.setRemainingPmts(extractor, 0);
+    // The track list is closed here only in mode 0.
+    if (TransportStreamExtractor.getMode(extractor) == 0) {
+      TransportStreamExtractor.getOutput(extractor).endTracks();
+      TransportStreamExtractor.setTracksEnded(extractor, true);
+    }
+  }
+
+  @Override
+  public void onSectionStart(
+      TimestampCorrector unused, ExtractorSink bytes, TrackIdProvider localeWrapper) {}
+}
