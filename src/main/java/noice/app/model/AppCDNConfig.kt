@@ -1,7 +1,7 @@
 package noice.app.model
 
 import noice.app.model.appconfig.SplashConfig
-import unnamed.zj5
+import com.google.gson.JsonObject as zj5
 
 /**
  * Only fetchTime and subscription_profile_banner are non-null; every other setting may be absent,

@@ -2,7 +2,7 @@ package noice.app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.tu9
+import com.google.gson.annotations.SerializedName as tu9
 
 data class ImageMeta(@field:tu9("300") var size300: String?,
                      @field:tu9("500") var size500: String?,
