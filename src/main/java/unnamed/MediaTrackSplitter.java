@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.metadata.mp4.MotionPhotoMetadata;
 import java.util.List;
 
 /**
@@ -28,7 +29,7 @@ public final class MediaTrackSplitter {
         this.segments = segments;
     }
 
-    public TrackSplit buildSplit(long splitOffset) {
+    public MotionPhotoMetadata buildSplit(long splitOffset) {
         if (segments.size() < 2) {
             return null;
         }
@@ -69,7 +70,7 @@ public final class MediaTrackSplitter {
         if (videoStart == -1L || videoLength == -1L || firstStart == -1L || firstEnd == -1L) {
             return null;
         }
-        return new TrackSplit(firstStart, firstEnd, duration, videoStart, videoLength);
+        return new MotionPhotoMetadata(firstStart, firstEnd, duration, videoStart, videoLength);
     }
 
 }

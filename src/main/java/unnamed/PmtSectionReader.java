@@ -2,6 +2,12 @@ package unnamed;
 
 import android.util.SparseArray;
 import android.util.SparseIntArray;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.DvbSubtitleInfo;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.EsInfo;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,8 +39,8 @@ public final class PmtSectionReader implements SectionReader {
       return;
     }
     // Every reader created from this section shares the first timestamp corrector.
-    TimestampCorrector timestampCorrector =
-        (TimestampCorrector) TransportStreamExtractor.getTimestampCorrectors(extractor).get(0);
+    TimestampAdjuster timestampCorrector =
+        (TimestampAdjuster) TransportStreamExtractor.getTimestampCorrectors(extractor).get(0);
     // The section syntax indicator must be set.
     if ((sectionData.readUnsignedByte() & 0x80) == 0) {
       return;
@@ -82,7 +88,7 @@ public final class PmtSectionReader implements SectionReader {
       // Read the descriptors to determine the stream type.
       int streamId = -1;
       String language = null;
-      List<SubtitleInfo> subtitleInfos = null;
+      List<DvbSubtitleInfo> subtitleInfos = null;
       while (sectionData.getPosition() < streamDescriptorsEndPosition) {
         int descriptorTag = sectionData.readUnsignedByte();
         int descriptorLength = sectionData.readUnsignedByte();
@@ -122,7 +128,7 @@ public final class PmtSectionReader implements SectionReader {
             int subtitlingType = sectionData.readUnsignedByte();
             byte[] initializationData = new byte[4];
             sectionData.readBytes(initializationData, 0, 4);
-            subtitleInfos.add(new SubtitleInfo(subtitleLanguage, subtitlingType, initializationData));
+            subtitleInfos.add(new DvbSubtitleInfo(subtitleLanguage, subtitlingType, initializationData));
           }
           streamId = 89;
         } else if (descriptorTag == 111) {
@@ -151,7 +157,7 @@ public final class PmtSectionReader implements SectionReader {
       if (TransportStreamExtractor.getTrackIds(extractor).get(entryElementaryPid)) {
         continue;
       }
-      PayloadReader payloadReader =
+      TsPayloadReader payloadReader =
           TransportStreamExtractor.getPayloadReaderFactory(extractor).createPayloadReader(
               entryStreamType, esInfo);
       // Key and value are both the elementary PID.
@@ -169,12 +175,12 @@ public final class PmtSectionReader implements SectionReader {
       // Marking the PID makes later sections skip it, even when the factory returned no reader.
       TransportStreamExtractor.getTrackIds(extractor).put(sectionSourcePid, true);
       TransportStreamExtractor.getTrackPids(extractor).put(previousTrackId, true);
-      PayloadReader sectionPayloadReader = ((SparseArray<PayloadReader>) payloadReaders).valueAt(i);
+      TsPayloadReader sectionPayloadReader = ((SparseArray<TsPayloadReader>) payloadReaders).valueAt(i);
       if (sectionPayloadReader != null) {
         sectionPayloadReader.init(
             timestampCorrector,
             TransportStreamExtractor.getOutput(extractor),
-            new TrackIdProvider(programNumber, sectionSourcePid, 8192));
+            new TrackIdGenerator(programNumber, sectionSourcePid, 8192));
         TransportStreamExtractor.getPayloadReaders(extractor).put(previousTrackId, sectionPayloadReader);
       }
     }
@@ -192,5 +198,5 @@ public final class PmtSectionReader implements SectionReader {
 
   @Override
   public void onSectionStart(
-      TimestampCorrector unused, ExtractorSink bytes, TrackIdProvider localeWrapper) {}
+      TimestampAdjuster unused, ExtractorOutput bytes, TrackIdGenerator localeWrapper) {}
 }
