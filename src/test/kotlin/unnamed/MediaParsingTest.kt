@@ -59,6 +59,8 @@ class MediaParsingTest {
         assertEquals(65_536L, queue.head.startPosition)
         assertSame(queue.head, queue.readSegment)
 
+        queue.writeFromBuffer(parserOf(ByteArray(65_536)), 65_536)
+        assertEquals(2 * 65_536, pool.allocator.totalBytesAllocated)
         queue.reset()
         assertEquals(0, pool.allocator.totalBytesAllocated)
         assertEquals(0L, queue.writePosition)
