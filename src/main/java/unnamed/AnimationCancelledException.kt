@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.Animation
+import androidx.compose.animation.core.AnimationVector1D
 import java.util.concurrent.CancellationException
 
 /**

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.semantics
+
 /**
  * Reports default slider info, merged over all descendants.
  */

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.animation.core.VectorizedSpringSpec as VectorSpringSpec
+
 /**
  * [SpringSpec] animates between values using a spring that is configurable
  * via its [dampingRatio] and [stiffness].

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Font settings from the device: the bold-text weight adjustment (see createFontConfig). */
+class FontConfig(val fontWeightAdjustment: Int)
