@@ -65,7 +65,7 @@ public final class ConfigBuilder extends LiteBuilder implements MessageContract 
 
     public final ConfigBuilder setIntE(int intE) {
         copyOnWrite();
-        Config.setIntE((Config) this.instance, 3);
+        Config.setIntE((Config) this.instance, intE);
         return this;
     }
 

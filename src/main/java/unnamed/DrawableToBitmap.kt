@@ -4,7 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import coil.size.Scale
 import coil.size.Size
+import coil.size.isOriginal
 import kotlin.math.roundToInt
 
 /**

@@ -10,9 +10,9 @@ public class NamedWorkInput {
     @NonNull
     public final String name;
     @NonNull
-    public final androidx.work.b input;
+    public final androidx.work.Data input;
 
-    public NamedWorkInput(@NonNull String name, @NonNull androidx.work.b input) {
+    public NamedWorkInput(@NonNull String name, @NonNull androidx.work.Data input) {
         this.name = name;
         this.input = input;
     }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A supertype that SupertypeLoopChecker passes through. */
+class Layer
