@@ -23,7 +23,7 @@ class ContextHolder(val source: ContextSource)
 
 object Checks {
     @JvmStatic
-    fun <T> checkNotNull(value: T?): T = java.util.Objects.requireNonNull(value)!!
+    fun <T> checkNotNull(value: T?): T = value ?: throw NullPointerException()
 }
 
 object NullChecks {
