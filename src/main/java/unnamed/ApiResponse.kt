@@ -1,0 +1,20 @@
+package unnamed
+
+/**
+ * The envelope of every answer of the app's API: the payload in data, the server's code and message,
+ * and, on a refusal, the error with its body's message.
+ */
+open class ApiResponse<T>(
+    val data: T? = null,
+    val code: Int? = null,
+    val message: String? = null,
+    val error: Error? = null
+) {
+    class Error(val body: Body? = null) {
+        class Body(val message: String? = null)
+    }
+}
+
+/** The same envelope under the names other callers use. */
+typealias BaseResponse<T> = ApiResponse<T>
+typealias ApiData<T> = ApiResponse<T>

@@ -1,0 +1,48 @@
+package unnamed
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import noice.app.model.AdEventCustom
+import noice.app.modules.ads.GamEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Lifecycle-bound channels over the app's one event bus: an observer receives, on the main thread,
+ * each event of its type posted on the bus while its owner lives (from its creation to its
+ * destruction).
+ */
+object AppEvents {
+    private val playerEvents = PlayerEvents()
+    private val gamEvents = Channel(GamEvent::class.java)
+
+    @JvmStatic
+    fun getPlayerEvents() = playerEvents
+
+    @JvmStatic
+    fun getGamEvents() = gamEvents
+
+    class PlayerEvents {
+        /** The ad events that AdEventCustom.dispatch() posts. */
+        fun observeAdEvents(owner: LifecycleOwner, block: (AdEventCustom) -> Unit) =
+            Channel(AdEventCustom::class.java).observe(owner, block)
+    }
+
+    class Channel<T>(private val type: Class<T>) {
+        fun observe(owner: LifecycleOwner, block: (T) -> Unit) =
+            owner.lifecycle.addObserver(BusObserver(type, block))
+    }
+
+    // Public: the bus calls onEvent by reflection.
+    class BusObserver<T>(private val type: Class<T>, private val block: (T) -> Unit) : DefaultLifecycleObserver {
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        fun onEvent(event: Any) {
+            if (type.isInstance(event)) block(type.cast(event))
+        }
+
+        override fun onCreate(owner: LifecycleOwner) = EventBus.getDefault().register(this)
+
+        override fun onDestroy(owner: LifecycleOwner) = EventBus.getDefault().unregister(this)
+    }
+}
