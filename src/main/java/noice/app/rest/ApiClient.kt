@@ -29,8 +29,7 @@ import unnamed.ApiResponse
 object ApiClient {
     const val BASE_URL_PROPERTY = "noice.api.url"
 
-    @PublishedApi
-    internal val gson = Gson()
+    private val gson = Gson()
     private val http = OkHttpClient()
     private val cache = ConcurrentHashMap<String, String>()
 
