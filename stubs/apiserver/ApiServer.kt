@@ -32,6 +32,8 @@ class ApiServer(port: Int = 0) {
     init {
         server.createContext("/") { handle(it) }
         coreEndpoints()
+        notificationEndpoints()
+        liveEndpoints()
     }
 
     fun start() = apply { server.start() }

@@ -12,7 +12,7 @@ import noice.app.modules.live.event.LiveTrigger
 import noice.app.modules.live.model.LiveRoom
 import noice.app.modules.live.viewmodel.AllParticipantsViewModel
 import noice.app.utils.PrefUtils
-import unnamed.DialogUtils.unwrap
+import unnamed.DialogUtils.Companion.unwrap
 
 class AllParticipantsFragment : BaseFragment() {
     val viewModel: AllParticipantsViewModel by viewModels()

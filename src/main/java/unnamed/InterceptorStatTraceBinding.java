@@ -6,7 +6,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import noice.app.services.observer.InterceptorStatTrace;
 
@@ -30,7 +32,7 @@ public class InterceptorStatTraceBinding extends InterceptorStatTraceBindingBase
      * with every bit set.
      */
     public long mDirtyFlags;
-    public InterceptorStatTraceBinding(BindingComponent bindingComponent, @NonNull View root) {
+    public InterceptorStatTraceBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
@@ -134,16 +136,16 @@ public class InterceptorStatTraceBinding extends InterceptorStatTraceBindingBase
                 typeViewStringConcat = ("Type: ") + (typeStringEnumToString);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewAdapter.setText(this.typeView, typeViewStringConcat);
-            TextViewAdapter.setText(this.urlView, urlStringConcat);
-            TextViewAdapter.setText(this.sizeView, sizeViewStringConcat);
+            TextViewBindingAdapter.setText(this.typeView, typeViewStringConcat);
+            TextViewBindingAdapter.setText(this.urlView, urlStringConcat);
+            TextViewBindingAdapter.setText(this.sizeView, sizeViewStringConcat);
         }
     }
     /**
      * Indexes 0 to 3 match the view count of 4 given to mapBindings. invalidateAll at the end
      * makes the first pass fill all three texts.
      */
-    public InterceptorStatTraceBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public InterceptorStatTraceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1;
         this.traceContainer = (LinearLayoutCompat) bindings[0];

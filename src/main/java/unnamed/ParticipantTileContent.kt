@@ -424,6 +424,7 @@ class ParticipantTileContent(
                     .background(colorResource(id = R.color.black))
                     .constrainAs(titleRef) {
                         top.linkTo(topRef.top, 0.dp)
+                        end.linkTo(parent.end)
                     })
                 {
                     Box(Modifier.clickable {
@@ -458,7 +459,7 @@ class ParticipantTileContent(
             }
 
 
-            // A full-width 1.dp rule anchored to the avatar's bottom edge. It is the only child
+            // A full-width 1.dp rule anchored to the name block's bottom edge. It is the only child
             // that spans the whole width.
             Divider(
                 color = colorResource(id = R.color.white10),
@@ -466,7 +467,7 @@ class ParticipantTileContent(
                     .height(1.dp)
                     .fillMaxWidth()
                     .constrainAs(actionRef) {
-                        top.linkTo(topRef.bottom, 0.dp)
+                        top.linkTo(bottomRef.bottom, 0.dp)
                     }
             )
         }

@@ -12,8 +12,17 @@ public class User implements Parcelable {
     private String dob;
     private String gender;
     private CreatorProfile creatorProfile;
+    private String userName;
+    private String smallImage;
+    private Boolean isVerified;
+    private Boolean isSubscribed;
 
     public User() {
+    }
+
+    public User(String id, String userName) {
+        this.id = id;
+        this.userName = userName;
     }
 
     protected User(Parcel in) {
@@ -22,7 +31,12 @@ public class User implements Parcelable {
         dob = in.readString();
         gender = in.readString();
         Boolean active = (Boolean) in.readValue(Boolean.class.getClassLoader());
-        creatorProfile = in.readInt() == 0 ? null : new CreatorProfile(active);
+        Boolean nPlusBadge = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        creatorProfile = in.readInt() == 0 ? null : new CreatorProfile(active, nPlusBadge);
+        userName = in.readString();
+        smallImage = in.readString();
+        isVerified = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        isSubscribed = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     public String getId() {
@@ -45,6 +59,22 @@ public class User implements Parcelable {
         return creatorProfile;
     }
 
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getSmallImage() {
+        return smallImage;
+    }
+
+    public Boolean getIsVerified() {
+        return isVerified;
+    }
+
+    public Boolean getIsSubscribed() {
+        return isSubscribed;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
@@ -52,7 +82,12 @@ public class User implements Parcelable {
         dest.writeString(dob);
         dest.writeString(gender);
         dest.writeValue(creatorProfile == null ? null : creatorProfile.isActive);
+        dest.writeValue(creatorProfile == null ? null : creatorProfile.nPlusBadge);
         dest.writeInt(creatorProfile == null ? 0 : 1);
+        dest.writeString(userName);
+        dest.writeString(smallImage);
+        dest.writeValue(isVerified);
+        dest.writeValue(isSubscribed);
     }
 
     @Override
@@ -72,16 +107,25 @@ public class User implements Parcelable {
         }
     };
 
-    /** The creator side of a user; isActive when the user publishes as a creator. */
+    /**
+     * The creator side of a user; isActive when the user publishes as a creator, nPlusBadge when
+     * the creator carries the N-plus badge.
+     */
     public static class CreatorProfile {
         private Boolean isActive;
+        private Boolean nPlusBadge;
 
-        public CreatorProfile(Boolean isActive) {
+        public CreatorProfile(Boolean isActive, Boolean nPlusBadge) {
             this.isActive = isActive;
+            this.nPlusBadge = nPlusBadge;
         }
 
         public Boolean getIsActive() {
             return isActive;
+        }
+
+        public Boolean getNPlusBadge() {
+            return nPlusBadge;
         }
     }
 }

@@ -1,0 +1,51 @@
+package noice.app;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import unnamed.InterceptorStatTraceBinding;
+import unnamed.ShapeTextItemBindingImpl;
+
+/**
+ * The app's data-binding layouts and their binding classes, which the data binding compiler would
+ * generate (this build has none). Each layout's root carries the tag "layout/<name>_0".
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.interceptor_stat_trace) {
+            return new InterceptorStatTraceBinding(component, view);
+        }
+        if (layoutId == R.layout.shape_text_item) {
+            return new ShapeTextItemBindingImpl(component, view);
+        }
+        return null;
+    }
+
+    /** No layout of the app has a merge root. */
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/interceptor_stat_trace_0".equals(tag)) {
+            return R.layout.interceptor_stat_trace;
+        }
+        if ("layout/shape_text_item_0".equals(tag)) {
+            return R.layout.shape_text_item;
+        }
+        return 0;
+    }
+
+    /** The variables' names are not kept. */
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.Log
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.isVisible
+import noice.app.R
+
+/** Covers a screen while its data loads, and when loading failed shows the error with a retry button. */
+class ErrorView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+    init {
+        orientation = VERTICAL
+        gravity = Gravity.CENTER
+        inflate(context, R.layout.error_view, this)
+    }
+
+    private val progress: View = findViewById(R.id.errorProgress)
+    private val message: TextView = findViewById(R.id.errorMessage)
+    private val retry: View = findViewById(R.id.errorRetry)
+
+    /** Shows loading again, until hide() or showError(). */
+    fun reset() = show(loading = true)
+
+    fun hide() {
+        isVisible = false
+    }
+
+    /** Shows the message (a general one when it is null); the screen's tag and the key go to the log. */
+    fun showError(message: String?, tag: String, extraKey: String?) {
+        Log.w(tag, "Loading failed: $extraKey")
+        this.message.text = message ?: context.getString(R.string.error_loading)
+        show(loading = false)
+    }
+
+    fun setOnReturnClick(onClick: () -> Unit) = retry.setOnClickListener { onClick() }
+
+    private fun show(loading: Boolean) {
+        isVisible = true
+        progress.isVisible = loading
+        message.isVisible = !loading
+        retry.isVisible = !loading
+    }
+}
