@@ -6,6 +6,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Build
 import android.os.Looper
+import android.os.ext.SdkExtensions
 import android.util.Log
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowSystemProperties
 import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
@@ -92,13 +92,15 @@ class AdSdkPiecesTest {
 
     @Test
     fun adServicesVersionIsZeroBelowApi30() {
-        ShadowSystemProperties.override("build.version.extensions.ad_services", "7")
-        assertEquals(7, AdServicesVersion.version)
-        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 29)
+        val extension = ReflectionHelpers.getStaticField<Int>(SdkExtensions::class.java, "AD_SERVICES_EXTENSION_INT")
+        ReflectionHelpers.setStaticField(SdkExtensions::class.java, "AD_SERVICES_EXTENSION_INT", 7)
         try {
+            assertEquals(7, AdServicesVersion.version)
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 29)
             assertEquals(0, AdServicesVersion.version)
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+            ReflectionHelpers.setStaticField(SdkExtensions::class.java, "AD_SERVICES_EXTENSION_INT", extension)
         }
     }
 }
