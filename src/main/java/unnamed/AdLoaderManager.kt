@@ -56,7 +56,7 @@ object AdLoaderManager {
                     currentCustomFormatAd = customFormatAd
 
                     PrefUtils.setCustomFormatId(ad.customFormatId)
-                    adEvent = adEvent.copy(customFormatAd = currentCustomFormatAd)
+                    adEvent = adEvent.copy(customAd = currentCustomFormatAd)
                     adEvent.post()
                 },
                 // Clicks on custom format assets are not handled

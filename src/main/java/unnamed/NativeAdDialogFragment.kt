@@ -193,10 +193,12 @@ class NativeAdDialogFragment : BaseDialogFragment() {
         // Without both price and store, the call to action is stretched to full width, 48dp high
         // with 16dp side margins.
         if(nativeAd?.price == null ||nativeAd.store==null){
-            unifiedAdBinding.storeView.visibility = View.GONE
+            unifiedAdBinding.priceView.visibility = View.GONE
             unifiedAdBinding.storeView.visibility = View.GONE
             unifiedAdBinding.callToActionView.layoutParams=
-                ConstraintLayout.LayoutParams(MATCH_PARENT,resources.getDimension(R.dimen.dp48).toInt()).also {
+                ConstraintLayout.LayoutParams(unifiedAdBinding.callToActionView.layoutParams as ConstraintLayout.LayoutParams).also {
+                    it.width = MATCH_PARENT
+                    it.height = resources.getDimension(R.dimen.dp48).toInt()
                     it.leftMargin = resources.getDimension(R.dimen.dp16).toInt()
                     it.rightMargin = resources.getDimension(R.dimen.dp16).toInt()
                 }

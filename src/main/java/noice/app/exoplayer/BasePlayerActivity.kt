@@ -89,7 +89,7 @@ import unnamed.DelayedAction
 import unnamed.EventLiveData
 import unnamed.EventMessage
 import unnamed.EventTracker
-import unnamed.GamDialog
+import unnamed.NativeAdDialogFragment as GamDialog
 import unnamed.ImageLoadListener
 import unnamed.ImageUtils
 import unnamed.LiveStreamManager
