@@ -32,6 +32,7 @@ class ApiServer(port: Int = 0) {
     init {
         server.createContext("/") { handle(it) }
         coreEndpoints()
+        coinEndpoints()
     }
 
     fun start() = apply { server.start() }

@@ -93,7 +93,7 @@ fun SubscriptionCancelScreen(
                     start.linkTo(subcriptionCancelDescriptionTitle.start, margin = 0.dp)
                     end.linkTo(subcriptionCancelDescriptionTitle.end, margin = 0.dp)
                 },
-            text = stringResource(id = R.string.sub_cancel_desc, AgeCalculator.formatDate(
+            text = stringResource(id = R.string.sub_cancel_desc, DateUtils.formatDate(
                 viewModel?.subscription?.endDate.toString(), MonthFormat.THREE_LETTER)),
             style = AppTypography.current().body
         )

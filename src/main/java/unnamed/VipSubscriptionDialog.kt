@@ -26,6 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import kotlinx.coroutines.flow.onEach
+import noice.app.BaseApplication
 import noice.app.R
 import noice.app.modules.browser.InAppBrowserActivity
 import noice.app.modules.coins.activity.CoinTopUpActivity
@@ -44,7 +45,7 @@ import noice.app.utils.observeInLifecycle
 
 /**
  * Bottom sheet for buying access with coins or through a Play Store subscription.
- * billingClientLifecycle must be assigned before onCreate runs, since startBilling reads it there.
+ * billingClientLifecycle is the app's one billing lifecycle, which the view model's purchases use too.
  */
 class VipSubscriptionDialog : BaseBottomSheetDialogFragment() {
 
@@ -81,7 +82,7 @@ class VipSubscriptionDialog : BaseBottomSheetDialogFragment() {
     private lateinit var benefitAdapter: SimpleRecyclerAdapter<SubscriptionPackage.SubscriptionBenefit>
     private lateinit var genres: List<String>
     private var confirmDialog: AppDialog? = null
-    lateinit var billingClientLifecycle: BillingClientLifecycle
+    var billingClientLifecycle: BillingClientLifecycle = BaseApplication.appComponent.getBillingClientLifecycle()
     /**
      * Registered as a property initializer because AndroidX requires result callers to be
      * registered before the fragment is created. It is only used by the top-up path when coins run
@@ -207,10 +208,10 @@ class VipSubscriptionDialog : BaseBottomSheetDialogFragment() {
         btnPlayStore.setOnClickListener {
             // "subs" is the Play Billing subscription product type. The resulting SkuDetailsLoaded
             // event launches the billing flow in registerBillingEvents.
-            viewModel.querySkuDetails("subs")
+            viewModel.startPurchase("subs")
         }
 
-        tvContentPrice.text = getContent()?.coinPrice.toString()
+        tvContentPrice.text = getContent()?.coinPrice?.toString()
         updateCoinBalance()
         WalletManager.observe(viewLifecycleOwner) {
             if (it == null) return@observe
@@ -234,7 +235,7 @@ class VipSubscriptionDialog : BaseBottomSheetDialogFragment() {
             // Logged for every non-loading result. Only ERROR is reported as "failed".
             logPurchaseFinished(res)
             if (res?.status == ResourceStatus.SUCCESS) {
-                if (selectedPrice?.id == "EPISODE_PACKAGE_ID") {
+                if (selectedPrice?.packageId == "EPISODE_PACKAGE_ID") {
                     res.data?.data?.content?.let {
                         unlockContent(it)
                     } ?: showPurchaseError(res)

@@ -22,7 +22,8 @@ data class AppCDNConfig(
   var enableSubscription: Boolean?,
   var userBanUrl: String?,
   var tabLabelBaruSimilarCatalogs: Boolean?,
-  var nativeAdsConfig: GadConfig?
+  var nativeAdsConfig: GadConfig?,
+  var playStoreEnabled: Boolean? = null
 ) {
 
   data class SupportSocialChannels(

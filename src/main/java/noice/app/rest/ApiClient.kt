@@ -47,6 +47,11 @@ object ApiClient {
         noinline onSuccess: (T) -> Unit = {}
     ): LiveData<Resource<T>> = call(object : TypeToken<T>() {}.type, method, path, emptyMap(), body, false, onSuccess)
 
+    /** Forgets the cached answers of the URLs that match. */
+    fun clearCache(matching: (String) -> Boolean) {
+        cache.keys.removeIf(matching)
+    }
+
     fun json(value: Any?): RequestBody = gson.toJson(value).toRequestBody("application/json".toMediaType())
 
     /** A multipart form: the body as JSON in the part "body", then one part per entry of the map. */

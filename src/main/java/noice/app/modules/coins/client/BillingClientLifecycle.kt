@@ -3,12 +3,16 @@ package noice.app.modules.coins.client
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.ConsumeResult
+import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.SkuDetailsResult
 import com.android.billingclient.api.consumePurchase
@@ -16,11 +20,16 @@ import com.android.billingclient.api.querySkuDetails
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import noice.app.enums.TransactionStatus
+import noice.app.modules.coins.model.CoinPackage
 import noice.app.modules.coins.model.CoinPurchase
 import noice.app.modules.coins.model.CoinValidationRequest
+import noice.app.modules.coins.model.CoinValidationResponse
+import noice.app.rest.Resource
+import unnamed.BillingParams
 
 class BillingClientLifecycle(private val billingClient: BillingClient) {
 
@@ -29,6 +38,41 @@ class BillingClientLifecycle(private val billingClient: BillingClient) {
      * each onResult callback run on the main thread.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /** What the store reports: purchase updates and loaded product details (no replay: collectors see what comes later). */
+    val billingEvents = MutableSharedFlow<BillingEvent>(extraBufferCapacity = 16)
+
+    /** Where the purchases being made were started from (the paywall's source), for validation and logs. */
+    private var purchaseSource = ""
+
+    fun setPurchaseSource(source: String) {
+        purchaseSource = source
+    }
+
+    /** The store client's purchase listener: every update goes out on billingEvents. */
+    fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>?) {
+        billingEvents.tryEmit(BillingEvent.PurchaseUpdate(result, false))
+    }
+
+    /** Ready at once when connected; otherwise connects, retrying 3 times a second apart. */
+    fun ensureConnection(readyListener: ClientReadyListener) {
+        if (billingClient.isReady) readyListener.setReady(true) else startConnection(readyListener, 3, 1000)
+    }
+
+    /** Queries the packages' store products; the details come out on billingEvents as SkuDetailsLoaded. */
+    fun queryProducts(products: List<CoinPackage>, productType: String) {
+        val params = SkuDetailsParams.newBuilder().setSkusList(products.mapNotNull { it.getProductId() }).setType(productType).build()
+        queryProductDetails(params) { result ->
+            billingEvents.tryEmit(BillingEvent.SkuDetailsLoaded(result.skuDetailsList.orEmpty().associateBy { it.sku }))
+        }
+    }
+
+    /** Opens the store's purchase flow for the product, tagged with the user (account id) and the package (profile id). */
+    fun launchBillingFlow(activity: AppCompatActivity, params: BillingParams): BillingResult {
+        val flowParams = BillingFlowParams.newBuilder().setSkuDetails(params.skuDetails!!)
+            .setObfuscatedAccountId(params.userId.orEmpty()).setObfuscatedProfileId(params.packageId.orEmpty()).build()
+        return billingClient.launchBillingFlow(activity, flowParams)
+    }
 
     /**
      * Each failed attempt retries with retryCount - 1, so retryCount 3 allows up to 4 attempts,
@@ -131,9 +175,8 @@ class BillingClientLifecycle(private val billingClient: BillingClient) {
         }
     }
 
-    fun queryPurchasesAsync(listener: PurchasesResponseListener) {
-        // Always queries in-app purchases.
-        billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, listener)
+    fun queryPurchasesAsync(type: String, listener: PurchasesResponseListener) {
+        billingClient.queryPurchasesAsync(type, listener)
     }
 
     fun validatePurchase(
@@ -168,5 +211,11 @@ class BillingClientLifecycle(private val billingClient: BillingClient) {
 
     fun interface ValidationListener {
         fun onComplete()
+    }
+
+    sealed class BillingEvent {
+        class PurchaseUpdate(val result: BillingResult, val isHandled: Boolean) : BillingEvent()
+        class SkuDetailsLoaded(val skuDetails: Map<String, SkuDetails>) : BillingEvent()
+        class PurchaseValidated(val resource: Resource<CoinValidationResponse>) : BillingEvent()
     }
 }

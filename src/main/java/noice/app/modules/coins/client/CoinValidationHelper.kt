@@ -15,7 +15,7 @@ import noice.app.utils.PrefUtils
 import unnamed.ApiResponse
 import unnamed.ResourceStatus
 import unnamed.Utils
-import unnamed.WalletStore
+import unnamed.WalletManager
 
 class CoinValidationHelper(private val lifecycleOwner: LifecycleOwner) : DefaultLifecycleObserver {
     init {
@@ -31,7 +31,7 @@ class CoinValidationHelper(private val lifecycleOwner: LifecycleOwner) : Default
      * Loads the coin packages, then the wallet, and then validates the purchases one by one.
      */
     private fun validateWithPackages(purchases: List<Purchase>, billingType: String) {
-        val resource = coinRepository.getPackages()
+        val resource = coinRepository.getCoinPackages()
         resource.observe(lifecycleOwner) { response ->
             if (response?.status == ResourceStatus.LOADING) return@observe
 
@@ -60,7 +60,7 @@ class CoinValidationHelper(private val lifecycleOwner: LifecycleOwner) : Default
 
     private fun onWalletLoaded(purchases: List<Purchase>, wallet: Wallet, billingType: String) {
         // The wallet store is refreshed before any purchase is validated.
-        WalletStore.update(wallet)
+        WalletManager.updateWallet(wallet)
 
         // Purchases are validated one after another
         if (purchases.isNotEmpty()) {
@@ -116,7 +116,7 @@ class CoinValidationHelper(private val lifecycleOwner: LifecycleOwner) : Default
     private fun queryPurchases(billingType: String) {
         // PENDING purchases are dropped, as are purchases with a non-empty account id that differs
         // from the current user's id; purchases without an account id are kept.
-        billingClientLifecycle.queryPurchasesAsync { _, purchases ->
+        billingClientLifecycle.queryPurchasesAsync(billingType) { _, purchases ->
             val filteredPurchases = purchases.filter { purchase ->
                 var isValid = true
                 // Skip pending purchases

@@ -16,6 +16,11 @@ data class UserSubscription(
     var paymentSource: String? = null,
     var entityType: String? = null
 ) : Parcelable {
+    // The names the package detail and cancel screens read.
+    val title: String? get() = packageName
+    val endDate: String? get() = endTime
+    val paymentMethod: String? get() = paymentSource
+    val packageId: String? get() = priceId
 
     /**
      * Field order and flag scheme must match createFromParcel exactly; reordering or adding a

@@ -89,7 +89,7 @@ open class CoinTopUpViewModel(
         private val productType: String?
     ) : BillingClientLifecycle.ClientReadyListener {
 
-        override fun onClientReady(ready: Boolean) {
+        override fun setReady(ready: Boolean) {
             // A failed connection or no selected package ends the purchase and clears loading.
             if (ready && coinPackage != null) {
                 viewModel.billingClientLifecycle.queryProducts(

@@ -15,10 +15,10 @@ import noice.app.rest.Resource
 import noice.app.utils.PrefUtils
 
 import unnamed.BaseResponse
-import unnamed.CoinWallet
 import unnamed.CoinsRepository
 import unnamed.PricingState
 import unnamed.SubscriptionRepository
+import unnamed.WalletManager
 import unnamed.isTrue
 
 class VipSubscriptionViewModel(
@@ -101,7 +101,7 @@ class VipSubscriptionViewModel(
 
             defaultPrice = prices.firstOrNull {
                 it.isDefault == true
-            }
+            } ?: prices.firstOrNull()?.takeIf { episode == null }?.apply { isDefault = true }
             // Play Store checkout is offered only when the default price has enabled Play Store
             // info with a non-empty product id and the app config also enables the Play Store.
             pricingState.playStoreAvailable.value =
@@ -171,7 +171,7 @@ class VipSubscriptionViewModel(
 
     fun hasEnoughCoins(): Boolean {
         // A null balance or price counts as 0, so with no selected price this is true.
-        return (CoinWallet.balance ?: 0) >= (pricingState.selectedPrice.value?.price ?: 0)
+        return (WalletManager.balance ?: 0) >= (pricingState.selectedPrice.value?.price ?: 0)
     }
 
     fun getSubscriptionLabel(price: SubscriptionPackage.SubscriptionPrice?): String {
@@ -186,7 +186,7 @@ class VipSubscriptionViewModel(
         }
     }
 
-    fun fetchPackages(map: Map<String, String>): LiveData<Resource<BaseResponse<List<SubscriptionPackage>>>> {
+    fun fetchPackages(map: Map<String, String?>): LiveData<Resource<BaseResponse<List<SubscriptionPackage>>>> {
         return subscriptionRepository.getSubscriptionPackages(map)
         //fetch the list of packages
     }

@@ -13,7 +13,7 @@ import noice.app.modules.subscription.activity.PackageDetailActivity
 import unnamed.AppEventBus
 import unnamed.SubscriptionSuccessBinding
 import unnamed.SubscriptionType
-import unnamed.e8
+import androidx.activity.result.ActivityResultLauncher as e8
 
 class SubscriptionSuccessPage : AppCompatActivity() {
 	private var subscriptionType : SubscriptionType? = null
@@ -101,7 +101,7 @@ class SubscriptionSuccessPage : AppCompatActivity() {
 			// When a launcher is given, the intent goes only through it and startActivity is
 			// skipped.
 			launcher?.let {
-				it.b(intent)
+				it.launch(intent)
 				return
 			}
 

@@ -1,0 +1,7 @@
+package noice.app.enums
+
+/** Where a store transaction stands when it is validated. */
+enum class TransactionStatus { COMPLETED }
+
+/** How a month is written in a date: THREE_LETTER gives "01 Jan 2030". */
+enum class MonthFormat(val pattern: String) { THREE_LETTER("dd MMM yyyy") }
