@@ -74,7 +74,11 @@ public class SubBenefitViewBinding extends ViewDataBinding {
         SubscriptionPackage.SubscriptionBenefit item = mItem;
         if (item != null) {
             tvDesc.setText(item.getDesc());
-            ivIcon.setImageResource(item.getLocalIconRes() == null ? 0 : item.getLocalIconRes());
+            if (item.getLocalIconRes() != null) {
+                ivIcon.setImageResource(item.getLocalIconRes());
+            } else {
+                ivIcon.setImageDrawable(null);
+            }
         }
     }
 }
