@@ -12,11 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import noice.app.R;
 import noice.app.modules.coins.model.SubscriptionPackage;
 
-/**
- * The data binding of sub_benefit_view, a benefit row (written by hand). Variable item
- * (SimpleRecyclerAdapter.ITEM): its text and its app icon, if it has one.
- */
-public class SubBenefitViewBinding extends ViewDataBinding {
+/** The data binding of sub_benefit_view: a benefit's text and its app icon, if it has one. */
+public class SubBenefitViewBinding extends ItemRowBinding<SubscriptionPackage.SubscriptionBenefit> {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -27,11 +24,9 @@ public class SubBenefitViewBinding extends ViewDataBinding {
     public final ImageView ivIcon;
     @NonNull
     public final TextView tvDesc;
-    private SubscriptionPackage.SubscriptionBenefit mItem;
-    private boolean mDirty = true;
 
     public SubBenefitViewBinding(DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds);
         this.ivIcon = (ImageView) bindings[0];
         this.tvDesc = (TextView) bindings[1];
@@ -39,46 +34,12 @@ public class SubBenefitViewBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
-        if (SimpleRecyclerAdapter.ITEM != variableId) {
-            return false;
-        }
-        mItem = (SubscriptionPackage.SubscriptionBenefit) variable;
-        invalidateAll();
-        return true;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public synchronized boolean hasPendingBindings() {
-        return mDirty;
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirty = false;
-        }
-        SubscriptionPackage.SubscriptionBenefit item = mItem;
-        if (item != null) {
-            tvDesc.setText(item.getDesc());
-            if (item.getLocalIconRes() != null) {
-                ivIcon.setImageResource(item.getLocalIconRes());
-            } else {
-                ivIcon.setImageDrawable(null);
-            }
+    protected void bind(@NonNull SubscriptionPackage.SubscriptionBenefit item) {
+        tvDesc.setText(item.getDesc());
+        if (item.getLocalIconRes() != null) {
+            ivIcon.setImageResource(item.getLocalIconRes());
+        } else {
+            ivIcon.setImageDrawable(null);
         }
     }
 }
