@@ -1,6 +1,7 @@
 /*
- * Stand-in for the analytics SDKs the app reports to (product analytics and the engagement
- * tracker), which cannot be had here: each event is written to the device log.
+ * Stand-in for the analytics services behind the app's analytics wrappers (event logging, an engagement
+ * tracker with user attributes), whose SDKs are not here: each event or attribute is written to the log
+ * under the tag "Analytics", with its parameters.
  */
 package unnamed
 
@@ -8,16 +9,45 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 
-/** Product analytics: named events with their parameters. */
 object Analytics {
     fun logEvent(name: String, params: Bundle) {
-        Log.i("Analytics", "$name ${params.keySet().associateWith { params.get(it) }}")
+        Log.i("Analytics", "$name ${params.keySet().sorted().associateWith { params.get(it) }}")
     }
 }
 
-/** The engagement tracker: a setting's key turned "on" or "off". */
+/** The properties of a tracked event. */
+class EventProperties {
+    val values = linkedMapOf<String, Any?>()
+}
+
 object AnalyticsTracker {
-    fun trackToggle(ctx: Context, key: String, state: String) {
-        Log.i("AnalyticsTracker", "${ctx.packageName} toggle $key $state")
+    fun addProperty(properties: EventProperties, key: String, value: Any?) {
+        properties.values[key] = value
+    }
+
+    fun trackEvent(context: Context, name: String, properties: EventProperties) {
+        Log.i("Analytics", "$name ${properties.values}")
+    }
+
+    fun setUserAttribute(context: Context, name: String, value: Any?) {
+        Log.i("Analytics", "user $name = $value")
+    }
+
+    /** A setting's key turned "on" or "off". */
+    fun trackToggle(context: Context, key: String, state: String) {
+        Log.i("Analytics", "toggle $key $state")
+    }
+}
+
+/** An event built up parameter by parameter, then tracked. */
+class AnalyticsEvent private constructor() {
+    private val params = Bundle()
+
+    fun addParam(key: String, value: Any?) = apply { params.putValue(key, value) }
+
+    fun track(name: String) = Analytics.logEvent(name, params)
+
+    companion object {
+        fun newEvent() = AnalyticsEvent()
     }
 }

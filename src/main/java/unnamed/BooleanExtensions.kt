@@ -1,6 +1,7 @@
 package unnamed
 
-/** True only for true: a null or false Boolean? is not. Callers use both the function and the property. */
+/** True only for true: null counts as false. */
 fun Boolean?.isTrue(): Boolean = this == true
 
+/** The same, read as a property. */
 val Boolean?.isTrue: Boolean @JvmName("isTrueProperty") get() = this == true

@@ -1,34 +1,47 @@
 package unnamed
 
 import android.content.Context
-import android.content.ContextWrapper
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.snackbar.Snackbar
 import java.util.Locale
 
-/** Helpers of the app's screens and dialogs. */
-class DialogUtils {
-    companion object {
-        /** The activity behind a context that wraps it (or the context itself when none does). */
-        fun Context.unwrap(): Context {
-            var context = this
-            while (context !is FragmentActivity && context is ContextWrapper) context = context.baseContext
-            return context
-        }
+object DialogUtils {
+    /** A snackbar with an icon before its message (the title, if any, leads the message). */
+    fun showIconSnackbar(view: View, title: String?, message: String, icon: Int) {
+        val snackbar = Snackbar.make(view, listOfNotNull(title, message).joinToString("\n"), Snackbar.LENGTH_LONG)
+        snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+            .setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0)
+        snackbar.show()
+    }
 
-        /** Shows the app's progress dialog over the context's activity. */
-        fun showDialog(ctx: Context) = ProgressDialog().show((ctx.unwrap() as FragmentActivity).supportFragmentManager, null)
+    fun showErrorSnackbar(binding: ViewDataBinding, message: String) =
+        Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
 
-        /** A byte count for people: "512 B", "1.5 KB", "3.2 MB" (units of 1024). */
-        @JvmStatic
-        fun formatSize(bytes: Long): String {
-            if (bytes < 1024) return "$bytes B"
-            var value = bytes.toDouble()
-            var unit = -1
-            while (value >= 1024 && unit < 5) {
-                value /= 1024
-                unit++
-            }
-            return String.format(Locale.US, "%.1f %sB", value, "KMGTPE"[unit])
+    fun showToast(context: Context, message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+
+    /** The activity behind a context (a dialog's or a fragment's), or the context itself when there is none. */
+    fun unwrapActivity(context: Context): Context = Utils.getActivity(context) ?: context
+
+    /** The same as unwrapActivity, as an extension. */
+    fun Context.unwrap(): Context = unwrapActivity(this)
+
+    /** Shows the app's progress dialog over the context's activity. */
+    fun showDialog(ctx: Context) = ProgressDialog().show((ctx.unwrap() as FragmentActivity).supportFragmentManager, null)
+
+    /** A byte count for people: "512 B", "1.5 KB", "3.2 MB" (units of 1024). */
+    @JvmStatic
+    fun formatSize(bytes: Long): String {
+        if (bytes < 1024) return "$bytes B"
+        var value = bytes.toDouble()
+        var unit = -1
+        while (value >= 1024 && unit < 5) {
+            value /= 1024
+            unit++
         }
+        return String.format(Locale.US, "%.1f %sB", value, "KMGTPE"[unit])
     }
 }

@@ -119,7 +119,7 @@ public class InterceptorStatTraceBinding extends InterceptorStatTraceBindingBase
 
 
                 // read DialogUtils.Companion.formatSize(trace.size)
-                sizeStringString = DialogUtils.Companion.formatSize(sizeStringTrace);
+                sizeStringString = DialogUtils.formatSize(sizeStringTrace);
                 // read ("URL: ") + (trace.url)
                 urlStringConcat = ("URL: ") + (urlStringTrace);
 

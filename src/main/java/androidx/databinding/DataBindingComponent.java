@@ -1,9 +1,8 @@
 package androidx.databinding;
 
 /**
- * Stand-in for the interface the data binding annotation processor generates in an app (this Maven
- * build has none): it would hand out the instances of the app's binding adapters, and the app's
- * binding adapters are all static, so it has no members.
+ * Stand-in for the interface the data binding annotation processor generates in an app, with a getter
+ * per binding adapter class that has instance methods. The app's bindings use none, so it is empty.
  */
 public interface DataBindingComponent {
 }

@@ -1,4 +1,4 @@
-package noice.app;
+package unnamed;
 
 import android.view.View;
 
@@ -6,14 +6,13 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import unnamed.InterceptorStatTraceBinding;
-import unnamed.ShapeTextItemBindingImpl;
+import noice.app.R;
 
 /**
- * The app's data-binding layouts and their binding classes, which the data binding compiler would
- * generate (this build has none). Each layout's root carries the tag "layout/<name>_0".
+ * Maps the list-row layouts to their data bindings (DataBinderMapperImpl adds it). Each layout's root
+ * carries the tag "layout/<name>_0".
  */
-public class DataBinderMapperImpl extends DataBinderMapper {
+public class ListDataBinderMapper extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
