@@ -22,6 +22,7 @@ class AppDialog : BaseDialogFragment() {
             .setPositiveButton(builder.positiveButtonText) { _, _ -> builder.listener?.onClick(true, POSITIVE) }
             .apply { if (builder.showCloseButton) setNegativeButton(android.R.string.cancel, null) }
             .create()
+        dialog.setCanceledOnTouchOutside(builder.dismissOnTouchOutside)
         dialog.setOnShowListener {
             builder.positiveButtonColor?.let { dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(requireContext(), it)) }
         }
@@ -35,6 +36,7 @@ class AppDialog : BaseDialogFragment() {
         internal var positiveButtonText: String? = null
         internal var positiveButtonColor: Int? = null
         internal var showCloseButton = false
+        internal var dismissOnTouchOutside = true
         internal var listener: ItemClickListener<Boolean>? = null
 
         fun setCancelable(cancelable: Boolean) = apply { this.cancelable = cancelable }
@@ -48,6 +50,8 @@ class AppDialog : BaseDialogFragment() {
         fun setPositiveButtonColor(color: Int) = apply { positiveButtonColor = color }
 
         fun setShowCloseButton(show: Boolean) = apply { showCloseButton = show }
+
+        fun setDismissOnTouchOutside(dismiss: Boolean) = apply { dismissOnTouchOutside = dismiss }
 
         fun setListener(listener: ItemClickListener<Boolean>) = apply { this.listener = listener }
 

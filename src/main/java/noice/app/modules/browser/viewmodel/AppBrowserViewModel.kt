@@ -108,11 +108,11 @@ class AppBrowserViewModel(
 
 
   fun purchaseSubscription(sku: String) {
-    packages = listOf(
+    setPackages(listOf(
       CoinPackage().copy(
         sku = sku
       )
-    )
+    ))
     startPurchase(BillingClient.ProductType.SUBS)
   }
 
