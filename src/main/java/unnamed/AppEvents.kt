@@ -3,7 +3,9 @@ package unnamed
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import noice.app.model.AdEventCustom
+import com.google.android.exoplayer2.Player
 import noice.app.modules.ads.GamEvent
+import noice.app.player.models.PlayerEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -27,6 +29,18 @@ object AppEvents {
         /** The ad events that AdEventCustom.dispatch() posts. */
         fun observeAdEvents(owner: LifecycleOwner, block: (AdEventCustom) -> Unit) =
             Channel(AdEventCustom::class.java).observe(owner, block)
+
+        /** Every event of the player. */
+        fun observeControllerEvents(owner: LifecycleOwner, block: (PlayerEvent) -> Unit) =
+            Channel(PlayerEvent::class.java).observe(owner, block)
+
+        /** The player's events of these names. */
+        fun observeEvents(owner: LifecycleOwner, events: List<String>, block: (PlayerEvent) -> Unit) =
+            observeControllerEvents(owner) { if (it.getEvent() in events) block(it) }
+
+        /** The player in use and whether it is the cast one. */
+        fun observeCastChanges(owner: LifecycleOwner, block: (Pair<Player?, Boolean>) -> Unit) =
+            Channel(PlaybackModule.ActivePlayer::class.java).observe(owner) { block(Pair(it.player, it.isCast)) }
     }
 
     class Channel<T>(private val type: Class<T>) {
@@ -36,7 +50,8 @@ object AppEvents {
 
     // Public: the bus calls onEvent by reflection.
     class BusObserver<T>(private val type: Class<T>, private val block: (T) -> Unit) : DefaultLifecycleObserver {
-        @Subscribe(threadMode = ThreadMode.MAIN)
+        /** Sticky: an observer also receives the last event that was sent sticky. */
+        @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
         fun onEvent(event: Any) {
             if (type.isInstance(event)) block(type.cast(event))
         }

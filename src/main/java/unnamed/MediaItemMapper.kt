@@ -9,7 +9,6 @@ import com.google.android.exoplayer2.MediaMetadata
 import java.util.UUID
 import noice.app.BaseApplication
 import noice.app.enums.Priority
-import noice.app.exoplayer.BasePlayerActivity
 import noice.app.exoplayer.cast.CastManager
 import noice.app.model.ExoNotificationData
 import noice.app.model.ExtraData
@@ -61,10 +60,10 @@ object MediaItemMapper {
     }
 
     private fun getFileExtension(path: String): String {
-        // Everything from the first dot onward counts as the extension, dot included. For example,
-        // "a.mp3" gives ".mp3", and a path with no dot gives "".
-        val extensionIndex = path.indexOf('.')
-        val extension: String = if (extensionIndex == -1) "" else path.substring(extensionIndex)
+        // The last dot of the URL's file name starts the extension, dot included. For example,
+        // "https://cdn.host.com/a.mp3?t=1" gives ".mp3", and a name with no dot gives "".
+        val name = Uri.parse(path).lastPathSegment ?: ""
+        val extension: String = if (name.lastIndexOf('.') == -1) "" else name.substring(name.lastIndexOf('.'))
         return extension
     }
 
@@ -108,7 +107,7 @@ object MediaItemMapper {
             data.tags?.joinToString(",") { "c_tag:${it}" }.takeIf { !it.isNullOrEmpty() }?.run {
                 list.add(this)
             }
-            list.add("app_state:${if (BasePlayerActivity.isBackground) "background" else "foreground"}")
+            list.add("app_state:${if (!PrefUtils.isAppInForeground()) "background" else "foreground"}")
             data.catalogTitle.takeIf { !it.isNullOrEmpty() }?.run {
                 list.add("c_catalog:${data.catalogTitle}")
             }
@@ -178,12 +177,12 @@ object MediaItemMapper {
         // values if it changes mid-build.
         val data = MediaDataStore.getNotificationData(this?.mediaId ?: "")
         val mediaDescription = MediaDescriptionCompat.Builder()
-            .f(data?.id ?: "")
-            .g(
+            .setMediaId(data?.id ?: "")
+            .setMediaUri(
                 if (data?.url.isNullOrEmpty()) null else Uri.parse(data?.url)
-            ).i(if (AdStateManager.isAdPlaying()) "Iklan" else data?.title ?: "...")
-            .b(if (AdStateManager.isAdPlaying()) "Iklan" else data?.subtitle ?: "")
-            .e(if (data?.imageUrl.isNullOrEmpty() || AdStateManager.isAdPlaying()) null else Uri.parse(data?.imageUrl))
+            ).setTitle(if (AdStateManager.isAdPlaying()) "Iklan" else data?.title ?: "...")
+            .setDescription(if (AdStateManager.isAdPlaying()) "Iklan" else data?.subtitle ?: "")
+            .setIconUri(if (data?.imageUrl.isNullOrEmpty() || AdStateManager.isAdPlaying()) null else Uri.parse(data?.imageUrl))
             .setExtras(
                 Bundle().apply {
                     // While an ad plays the title shows the ad label and the artist stays empty
@@ -283,7 +282,6 @@ object MediaItemMapper {
             null,
             null,
             displayAds = data?.displayAds,
-            meta = null,
             source = "",
             prerollEnabled = data?.prerollEnabled,
             midrollEnabled = data?.midrollEnabled,
@@ -465,7 +463,7 @@ object MediaItemMapper {
                     data.duration,
                     priority = priority,
                     vertical = data.vertical,
-                    catalogId = data.channel?.id.toString(),
+                    catalogId = data.channel?.id,
                     catalogTitle = data.channel?.title,
                     publishedAt = data.publishedAt,
                     contactName = CatalogParser.parseContact(data.channel?.data)?.name,
@@ -546,15 +544,15 @@ object MediaItemMapper {
 
     private fun ArrayList<User>?.joinUserNames() =
         StringBuffer().apply {
-            // This early return keeps deleteCharAt from running on an empty buffer, where
-            // lastIndexOf would return -1. A null or empty list gives "".
+            // This early return keeps setLength from running on an empty buffer, where
+            // the length would go below 0. A null or empty list gives "".
             if (this@joinUserNames.isNullOrEmpty())
                 return@apply
             this@joinUserNames.forEach {
                 append(it.displayName)
                 append(", ")
             }
-            deleteCharAt(lastIndexOf(", "))
+            setLength(length - 2)
         }.toString()
 
     fun toMediaItem(
@@ -594,7 +592,7 @@ object MediaItemMapper {
                 // The downloaded path passes no tag URI, listening figures or roll flags into the
                 // ad parameters.
                 it.toMediaItem()?.buildUpon()
-                    ?.h(getMimeType(mediaItems ?: ""))?.setMediaMetadata(mediaMetadata)
+                    ?.setMimeType(getMimeType(mediaItems ?: ""))?.setMediaMetadata(mediaMetadata)
                     ?.applyAdParameters(
                         data,
                         isAd,
@@ -609,8 +607,8 @@ object MediaItemMapper {
         }
         // A null mediaItems reaches getMimeType as "" and so gets audio/wav.
         return MediaItem.Builder()
-            .m(mediaItems).h(getMimeType(mediaItems ?: "")).setMediaMetadata(mediaMetadata)
-            .f(data.id.toString())
+            .setUri(mediaItems).setMimeType(getMimeType(mediaItems ?: "")).setMediaMetadata(mediaMetadata)
+            .setMediaId(data.id.toString())
             .applyAdParameters(data, isAd, adsId,
                 adTagUri,
                 adsData,

@@ -8,17 +8,32 @@ import android.os.Looper
 import android.support.v4.media.session.MediaSessionCompat
 import android.util.Log
 import android.widget.FrameLayout
+import androidx.mediarouter.media.MediaRouter as MediaRouteHelper
+import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.ext.cast.CastPlayer
+import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.metadata.icy.IcyInfo as IcyMetadataEntry
+import com.google.android.exoplayer2.metadata.id3.TextInformationFrame
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelector
 import com.google.android.exoplayer2.ui.PlayerControlView
+import com.google.android.exoplayer2.ui.PlayerNotificationManager as MediaNotificationManager
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultAllocator
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
 import noice.app.BaseApplication
 import noice.app.enums.Priority
 import noice.app.exoplayer.AdControlView
@@ -32,7 +47,7 @@ import java.lang.ref.WeakReference
 class PlaybackController(
     private val applicationContext: Context,
     notificationListener: MediaNotificationManager.NotificationListener,
-    private val castContext: CastContext
+    private val castContext: CastContext?
 ) : BasePlayerListener(), AnalyticsListener, SessionAvailabilityListener {
 
     /**
@@ -71,7 +86,7 @@ class PlaybackController(
     }
 
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean) {
-        adManager?.updatePlayback(playWhenReady, currentPlayer.a().isTrue())
+        adManager?.updatePlayback(playWhenReady, currentPlayer.isPlayingAd.isTrue())
     }
 
     /**
@@ -81,7 +96,7 @@ class PlaybackController(
     fun stopForTaskRemoval(taskRemovedListener: () -> Unit) {
         PlayerState.setCurrentContentId("")
         PlayerState.setServiceRunning(false)
-        val pos = currentPlayer.b0()
+        val pos = currentPlayer.getContentPosition()
         saveCurrentPosition(pos)
         BaseApplication.resetSession()
         playbackTracker.onTaskRemoved(taskRemovedListener, pos, currentPlayer.duration)
@@ -89,7 +104,7 @@ class PlaybackController(
         // End the session on the cast device as well
         if (currentPlayer == castPlayer) {
             MediaRouteHelper.getInstance(BaseApplication.getAppContext()).unselect(2)
-            castContext.e().endCurrentSession(true)
+            castContext?.sessionManager?.endCurrentSession(true)
         }
     }
 
@@ -99,8 +114,8 @@ class PlaybackController(
         // For non-radio content this error code only produces the PLAYER_ERROR event.
         if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
             if (data?.isRadio() == true) {
-                currentPlayer.j()
-                currentPlayer.x()
+                currentPlayer.seekToDefaultPosition()
+                currentPlayer.prepare()
                 currentPlayer.play()
             }
         } else {
@@ -115,7 +130,7 @@ class PlaybackController(
                 mainMediaSource.removeMediaSource(0)
                 mainMediaSource.addMediaSource(0, source)
                 exoPlayer.setMediaSource(mainMediaSource)
-                if (castPlayer.p1().isTrue()) {
+                if (castPlayer.isCastSessionAvailable().isTrue()) {
                     castMediaItems.removeAt(0)
                     castMediaItems.add(0, toCastMediaItem(source.mediaItem))
                     castPlayer.setMediaItems(castMediaItems, false)
@@ -126,14 +141,14 @@ class PlaybackController(
                 PlayerEvent("QUEUE_UPDATE").send()
 
                 if (getQueue().isNotEmpty()) {
-                    if (castPlayer.p1().isTrue()) {
+                    if (castPlayer.isCastSessionAvailable().isTrue()) {
                         castPlayer.setMediaItems(castMediaItems)
                         castPlayer.seekTo(getResumePosition())
-                        castPlayer.x()
+                        castPlayer.prepare()
                         castPlayer.play()
                     } else {
                         exoPlayer.setMediaSource(mainMediaSource, getResumePosition())
-                        exoPlayer.x()
+                        exoPlayer.prepare()
                         exoPlayer.play()
                     }
                 }
@@ -181,7 +196,7 @@ class PlaybackController(
     override fun onQueueTransition(currentData: ExoNotificationData, data: ExoNotificationData?, reason: Int) {
         tryEndSleepTimer()
         if (currentData.isRadio()) {
-            if (currentPlayer.c().a != 1f) {
+            if (currentPlayer.playbackParameters.speed != 1f) {
                 PlayerEvent("UPDATE_PLAYER_SPEED", 1f).send()
             }
             loadContent(data?.getEntityId())
@@ -233,7 +248,7 @@ class PlaybackController(
             loadContent(data?.getEntityId(), true)
             QueueManager.notifyChanged()
 
-            if (currentPlayer.M().isTrue()) {
+            if (currentPlayer.getPlayWhenReady().isTrue()) {
                 PlayerEvent("PLAY", currentData, data).sendSticky()
             }
             PlayerEvent.create("ON_NEXT", currentData, currentPlayer).send()
@@ -292,14 +307,14 @@ class PlaybackController(
         val data = getCurrentNotificationData()
         if (isLoader) {
             if (data?.isRadio() == true) {
-                if (currentPlayer.o() != Player.STATE_READY) {
+                if (currentPlayer.getPlaybackState() != Player.STATE_READY) {
                     PlayerEvent.create("STATE_READY_PLAY", data, currentPlayer).send()
                 }
             }
             PlayerEvent("PLAY_SHOW_LOADER", data).sendSticky()
         } else {
             PlayerEvent.create("PAUSE_END_LOADER", data, currentPlayer).sendSticky()
-            ProgressTracker.saveProgress(data, currentPlayer.b0())
+            ProgressTracker.saveProgress(data, currentPlayer.getContentPosition())
         }
     }
 
@@ -333,11 +348,11 @@ class PlaybackController(
         notificationManager.attachPlayer(exoPlayer, false)
     }
 
-    override fun R(playbackState: Int) {
-        super.R(playbackState)
+    override fun onPlaybackStateChanged(playbackState: Int) {
+        super<BasePlayerListener>.onPlaybackStateChanged(playbackState)
         if (playbackState == Player.STATE_READY) {
             val data = getCurrentData()
-            data?.setDuration(currentPlayer.Q())
+            data?.setDuration(currentPlayer.getContentDuration())
         }
     }
 
@@ -354,7 +369,7 @@ class PlaybackController(
 
         notificationManager.setMediaSessionCallback(mediaSessionCallback)
         // Save player position and state
-        if (currentPlayer.o() != Player.STATE_ENDED) {
+        if (currentPlayer.getPlaybackState() != Player.STATE_ENDED) {
             savePlayerState(currentPlayer)
         }
         // Pause the current player
@@ -366,22 +381,22 @@ class PlaybackController(
         // Restore the saved position on the new player
         if (currentPlayer == exoPlayer) {
             exoPlayer.seekTo(startWindowIndex, startPositionMs)
-            exoPlayer.x()
-            exoPlayer.s(playWhenReady)
+            exoPlayer.prepare()
+            exoPlayer.setPlayWhenReady(playWhenReady)
         } else {
             if (currentPlayer == castPlayer) {
                 castPlayer.seekTo(startWindowIndex, startPositionMs)
-                castPlayer.s(playWhenReady)
+                castPlayer.setPlayWhenReady(playWhenReady)
                 castPlayer.play()
-                castContext.c().a()
+                castContext?.mediaNotificationManager?.updateNotification()
             }
         }
     }
 
     fun savePlayerState(player: Player) {
-        playWhenReady = player.M()
+        playWhenReady = player.getPlayWhenReady()
         startPositionMs = player.currentPosition
-        startWindowIndex = startWindowIndex
+        startWindowIndex = player.currentMediaItemIndex
     }
 
     private fun toCastMediaItem(mediaItem: MediaItem): MediaItem {
@@ -400,14 +415,14 @@ class PlaybackController(
 
         val mediaItemBuilder = mediaItem
             .buildUpon()
-            .m(url)
+            .setUri(url)
 
         val metadata = mediaItem.mediaMetadata.buildUpon()
-            .m0(QueueManager.findByMediaId(mediaItem.mediaId)?.getTitle() ?: "")
-            .W(QueueManager.findByMediaId(mediaItem.mediaId)?.getTitle() ?: "")
-            .U(QueueManager.findByMediaId(mediaItem.mediaId)?.getSubtitle() ?: "")
-            .l0(QueueManager.findByMediaId(mediaItem.mediaId)?.getSubtitle() ?: "")
-            .b0(true)
+            .setTitle(QueueManager.findByMediaId(mediaItem.mediaId)?.getTitle() ?: "")
+            .setDisplayTitle(QueueManager.findByMediaId(mediaItem.mediaId)?.getTitle() ?: "")
+            .setDescription(QueueManager.findByMediaId(mediaItem.mediaId)?.getSubtitle() ?: "")
+            .setSubtitle(QueueManager.findByMediaId(mediaItem.mediaId)?.getSubtitle() ?: "")
+            .setIsPlayable(true)
             .setExtras(metaData)
             .build()
 
@@ -431,10 +446,10 @@ class PlaybackController(
                 PlaybackModule.getPlayerHolder().setActivePlayer(castPlayer, true)
             }
         })
-        castContext.addCastStateListener { state ->
+        castContext?.addCastStateListener { state ->
             println("cast state change detected: new state is $state")
         }
-        castContext.e().addSessionManagerListener(castSessionListener, CastSession::class.java)
+        castContext?.sessionManager?.addSessionManagerListener(castSessionListener, CastSession::class.java)
 
         val loadControl = DefaultLoadControl.Builder().apply {
             // Allocation segments are 64 KiB and are trimmed on reset.
@@ -453,12 +468,12 @@ class PlaybackController(
             setLoadControl(loadControl)
             setMediaSourceFactory(MediaSourceHelper.getMediaSourceFactory())
             setTrackSelector(trackSelector)
-            x(10000L)
-            y(10000L)
-            A(2)
-            v(true)
+            setSeekBackIncrementMs(10000L)
+            setSeekForwardIncrementMs(10000L)
+            setWakeMode(2)
+            setHandleAudioBecomingNoisy(true)
             // The true flag makes the player handle audio focus itself.
-            setAudioAttributes(AudioAttributes.Builder().f(1).c(2).a(), true)
+            setAudioAttributes(AudioAttributes.Builder().setUsage(1).setContentType(2).build(), true)
         }.build()
 
         // The cast player and its listeners are created once, even if players are initialized
@@ -485,31 +500,31 @@ class PlaybackController(
 
         // The concatenated source holds at most two entries, the queue head and the next item.
         // This listener keeps that window and the cast item list in step with queue changes.
-        getQueue().r1(object : QueueChangeListener() {
+        getQueue().addOnListChangedCallback(object : QueueChangeListener() {
             override fun onQueueChanged(position: Int, isRemoved: Boolean) {
                 if (isRemoved) {
                     // Removals beyond the loaded window need no change to the sources.
-                    if (position < mainMediaSource.f0()) {
+                    if (position < mainMediaSource.getSize()) {
                         mainMediaSource.removeMediaSource(position)
                         // The cast list can be shorter than the concatenated source, so removal
                         // there is guarded by its own size.
-                        if (castPlayer.p1().isTrue() && castMediaItems.size > position) {
+                        if (castPlayer.isCastSessionAvailable().isTrue() && castMediaItems.size > position) {
                             castMediaItems.removeAt(position)
                             castPlayer.setMediaItems(castMediaItems, false)
                         }
                         // After a removal, index 1 is refilled from the queue when sources remain.
                         // When none remain, the new queue head is loaded.
-                        if (mainMediaSource.f0() > 0) {
+                        if (mainMediaSource.getSize() > 0) {
                             if (QueueManager.getItems().size > 1) {
                                 mainMediaSource.addMediaSource(1, createMediaSource(getQueue()[1]))
-                                if (castPlayer.p1().isTrue()) {
+                                if (castPlayer.isCastSessionAvailable().isTrue()) {
                                     castMediaItems.add(toCastMediaItem(createMediaSource(getQueue()[1]).mediaItem))
                                     castPlayer.setMediaItems(castMediaItems, false)
                                 }
                             }
                         } else if (QueueManager.getItems().isNotEmpty()) {
                             mainMediaSource.addMediaSource(createMediaSource(getQueue()[0]))
-                            if (castPlayer.p1().isTrue()) {
+                            if (castPlayer.isCastSessionAvailable().isTrue()) {
                                 castMediaItems.add(toCastMediaItem(createMediaSource(getQueue()[0]).mediaItem))
                                 castPlayer.setMediaItems(castMediaItems, false)
                             }
@@ -518,7 +533,7 @@ class PlaybackController(
                     return
                 }
 
-                if (position < mainMediaSource.f0()) {
+                if (position < mainMediaSource.getSize()) {
                     val mediaItem = mainMediaSource.getMediaSource(position).mediaItem
                     val data = QueueManager.getItems()[position]
                     val uniqueId = mediaItem.mediaMetadata.extras?.getString("MEDIA_UNIQUE_ID")
@@ -528,21 +543,21 @@ class PlaybackController(
                         if (mediaItem.localConfiguration?.uri.toString() == data.getVideoUrl()) return
                     }
                     mainMediaSource.addMediaSource(position, createMediaSource(getQueue()[position]))
-                    if (castPlayer.p1().isTrue()) {
+                    if (castPlayer.isCastSessionAvailable().isTrue()) {
                         castMediaItems.add(position, toCastMediaItem(createMediaSource(getQueue()[position]).mediaItem))
                         castPlayer.setMediaItems(castMediaItems, false)
                     }
                     // Keep only the current and the next item loaded
-                    if (mainMediaSource.f0() > 2) {
-                        mainMediaSource.n0(2, mainMediaSource.f0())
-                        if (castPlayer.p1().isTrue()) {
+                    if (mainMediaSource.getSize() > 2) {
+                        mainMediaSource.removeMediaSourceRange(2, mainMediaSource.getSize())
+                        if (castPlayer.isCastSessionAvailable().isTrue()) {
                             castMediaItems.subList(2, castMediaItems.size).clear()
                             castPlayer.setMediaItems(castMediaItems, false)
                         }
                     }
                 } else {
                     mainMediaSource.addMediaSource(position, createMediaSource(getQueue()[position]))
-                    if (castPlayer.p1().isTrue()) {
+                    if (castPlayer.isCastSessionAvailable().isTrue()) {
                         castMediaItems.add(position, toCastMediaItem(createMediaSource(getQueue()[position]).mediaItem))
                         castPlayer.setMediaItems(castMediaItems, false)
                     }
@@ -576,36 +591,36 @@ class PlaybackController(
                 // change.
                 if (data?.isRadio() == true) {
                     exoPlayer.setMediaSource(mainMediaSource)
-                    if (castPlayer.p1().isTrue()) {
+                    if (castPlayer.isCastSessionAvailable().isTrue()) {
                         castPlayer.setMediaItems(getQueueMediaItems())
                     }
                 } else {
                     exoPlayer.setMediaSource(mainMediaSource)
-                    if (castPlayer.p1().isTrue()) {
+                    if (castPlayer.isCastSessionAvailable().isTrue()) {
                         castPlayer.setMediaItems(getQueueMediaItems())
                     }
                     seekReason = "SEEK_REASON_CONTENT_CHANGE"
                     currentPlayer.seekTo(getResumePosition())
                 }
 
-                currentPlayer.x()
+                currentPlayer.prepare()
                 currentPlayer.play()
             }
 
             PlayerCommand.State.STATE_PLAY_WHEN_READY -> {
                 // Sources are reinstalled from the resume position only when n() is 0 while
                 // sources are loaded, or when o() reports STATE_IDLE.
-                if ((currentPlayer.n() == 0 && mainMediaSource.f0() > 0) || currentPlayer.o() == Player.STATE_IDLE) {
+                if ((currentPlayer.getMediaItemCount() == 0 && mainMediaSource.getSize() > 0) || currentPlayer.getPlaybackState() == Player.STATE_IDLE) {
                     exoPlayer.setMediaSource(mainMediaSource, getResumePosition())
-                    if (castPlayer.p1().isTrue()) {
+                    if (castPlayer.isCastSessionAvailable().isTrue()) {
                         castPlayer.setMediaItems(castMediaItems)
                         castPlayer.seekTo(getResumePosition())
                     }
-                    currentPlayer.x()
+                    currentPlayer.prepare()
                 }
-                if (currentPlayer.q0().isTrue()) {
-                    currentPlayer.j()
-                } else if (currentPlayer.o() == Player.STATE_ENDED) {
+                if (currentPlayer.isCurrentMediaItemLive().isTrue()) {
+                    currentPlayer.seekToDefaultPosition()
+                } else if (currentPlayer.getPlaybackState() == Player.STATE_ENDED) {
                     currentPlayer.seekTo(0L)
                 }
                 currentPlayer.play()
@@ -629,12 +644,12 @@ class PlaybackController(
     fun applyAudioPreferences(trackSelector: TrackSelector? = null) {
         var selector = trackSelector
         if (selector == null)
-            selector = exoPlayer.g()
+            selector = exoPlayer.getTrackSelector()
 
         selector?.setParameters(
             DefaultTrackSelector.Parameters.Builder(applicationContext)
-                .A0(PrefUtils.getAudioQualityPreference())
-                .B()
+                .setMaxAudioBitrate(PrefUtils.getAudioQualityPreference())
+                .build()
         )
     }
 
@@ -681,14 +696,14 @@ class PlaybackController(
             }
         }
 
-        val mediaSourceFactoryWithPolicy = mediaSourceFactory.d(LoadErrorPolicy())
+        val mediaSourceFactoryWithPolicy = mediaSourceFactory.setLoadErrorHandlingPolicy(LoadErrorPolicy())
         return mediaSourceFactoryWithPolicy.createMediaSource(
-            MediaItemFactory.createMediaItem(
+            MediaItemMapper.toMediaItem(
                 data,
                 streamUrl,
                 withAds,
-                adManager?.getAdTagUrl(),
                 adManager?.getAdParams(),
+                adManager?.getAdTagUrl(),
                 adIndexes,
                 adFlags
             )
@@ -710,7 +725,7 @@ class PlaybackController(
             // Without an ad, only a video-enabled head is rebuilt, and only when its loaded URI
             // differs from the video URL.
             if (getQueue()[0].isVideoEnabled()) {
-                val streamUrl = currentPlayer.e()?.localConfiguration?.uri?.toString() ?: ""
+                val streamUrl = currentPlayer.getCurrentMediaItem()?.localConfiguration?.uri?.toString() ?: ""
                 if (streamUrl != getQueue()[0].getVideoUrl()) {
                     val mediaSource = createMediaSource(getQueue()[0])
                     switchMediaSource(mediaSource)
@@ -729,17 +744,17 @@ class PlaybackController(
      * the resume position.
      */
     fun switchMediaSource(mediaSource: MediaSource) {
-        if (castPlayer.p1().isTrue()) {
-            val wasPlaying = castPlayer.M()
+        if (castPlayer.isCastSessionAvailable().isTrue()) {
+            val wasPlaying = castPlayer.getPlayWhenReady()
             castPlayer.stop()
             castMediaItems.removeAt(0)
             castMediaItems.add(0, toCastMediaItem(mediaSource.mediaItem))
             castPlayer.setMediaItems(castMediaItems)
             castPlayer.seekTo(getResumePosition())
-            castPlayer.x()
-            castPlayer.s(wasPlaying)
+            castPlayer.prepare()
+            castPlayer.setPlayWhenReady(wasPlaying)
         } else {
-            val wasPlaying = exoPlayer.M()
+            val wasPlaying = exoPlayer.getPlayWhenReady()
             exoPlayer.stop()
 
             mainMediaSource.removeMediaSource(0)
@@ -747,8 +762,8 @@ class PlaybackController(
 
             exoPlayer.setMediaSource(mainMediaSource, getResumePosition())
 
-            exoPlayer.x()
-            exoPlayer.s(wasPlaying)
+            exoPlayer.prepare()
+            exoPlayer.setPlayWhenReady(wasPlaying)
         }
     }
 
@@ -759,7 +774,7 @@ class PlaybackController(
         else
             data.getAudioUrl()
         // With no loaded source the current URL is empty, so the switch goes ahead.
-        val currentUrl = if (mainMediaSource.f0() > 0) {
+        val currentUrl = if (mainMediaSource.getSize() > 0) {
             mainMediaSource.getMediaSource(0).mediaItem.localConfiguration?.uri.toString()
         } else {
             ""
@@ -782,8 +797,8 @@ class PlaybackController(
         }
         // Position, duration and play intent are read before stop() so the tracked pause and play
         // events describe the state before the switch.
-        val currentPosition = exoPlayer.b0()
-        val duration = exoPlayer.Q()
+        val currentPosition = exoPlayer.getContentPosition()
+        val duration = exoPlayer.getContentDuration()
         val wasPlaying = isPlayWhenReady()
 
         // A switch while playing is tracked as a pause followed by a play, both carrying the
@@ -795,7 +810,7 @@ class PlaybackController(
 
         val mediaSource = createMediaSource(data, isVideo = streamType == "STREAM_TYPE_VIDEO")
 
-        if (mainMediaSource.f0() > 0) {
+        if (mainMediaSource.getSize() > 0) {
             mainMediaSource.removeMediaSource(0)
         }
 
@@ -803,12 +818,12 @@ class PlaybackController(
 
         exoPlayer.setMediaSource(mainMediaSource, false)
 
-        if (castPlayer.p1().isTrue()) {
+        if (castPlayer.isCastSessionAvailable().isTrue()) {
             castMediaItems.add(0, toCastMediaItem(mediaSource.mediaItem))
             castPlayer.setMediaItems(castMediaItems, false)
         }
 
-        currentPlayer.x()
+        currentPlayer.prepare()
 
         PlayerState.setVideoMode(streamType == "STREAM_TYPE_VIDEO")
 
@@ -824,19 +839,19 @@ class PlaybackController(
 
     /**
      * While casting, the current item is the first cast list entry. Otherwise it is the item from
-     * exoPlayer.e().
+     * exoPlayer.getCurrentMediaItem().
      */
     private fun getCurrentNotificationData(): ExoNotificationData? =
         if (CastManager.instance.getCasting().isTrue())
             QueueManager.findByMediaItem(castMediaItems.firstOrNull())
         else
-            QueueManager.findByMediaItem(exoPlayer.e())
+            QueueManager.findByMediaItem(exoPlayer.getCurrentMediaItem())
 
     /**
      * The queue head stores whole seconds while the progress tracker receives milliseconds.
      */
     fun saveCurrentPosition(position: Long? = null) {
-        val positionMs = position ?: currentPlayer.b0()
+        val positionMs = position ?: currentPlayer.getContentPosition()
 
         if (getQueue().isNotEmpty()) {
             getQueue()[0].setPlaybackTime(AppUtils.toSeconds(positionMs).toLong())
@@ -853,7 +868,7 @@ class PlaybackController(
         notificationManager.release()
         adManager?.destroy()
 
-        castContext.e().endCurrentSession(true)
+        castContext?.sessionManager?.endCurrentSession(true)
 
         exoPlayer.release()
         releaseCastPlayer()
@@ -871,23 +886,23 @@ class PlaybackController(
         override fun onMediaButtonEvent(mediaButtonEvent: Intent): Boolean =
             super.onMediaButtonEvent(mediaButtonEvent)
 
-        override fun J() {
+        override fun onPause() {
             currentPlayer.pause()
         }
 
-        override fun K() {
+        override fun onPlay() {
             currentPlayer.play()
         }
 
-        override fun c0() {
+        override fun onSkipToPrevious() {
             currentPlayer.seekTo(0L)
         }
 
-        override fun n0() {
+        override fun onRewind() {
             currentPlayer.seekTo(0L)
         }
 
-        override fun q0() {
+        override fun onStop() {
             currentPlayer.stop()
         }
     }
@@ -897,7 +912,7 @@ class PlaybackController(
         // Status is reported only for a non-empty id that matches the current item. Anything else
         // reads as not playing and not pending.
         if (currentContentId.isNullOrEmpty() == false && data?.getContentId() == currentContentId) {
-            val isPlaying = currentPlayer.M()
+            val isPlaying = currentPlayer.getPlayWhenReady()
             val isPending = isAudioPlaybackPending()
             return PlaybackStatus(isPlaying, isPending)
         }
@@ -906,7 +921,7 @@ class PlaybackController(
     }
 
     fun getSavedPosition(): Long =
-        playbackTracker.getPositionFor(getCurrentNotificationData(), currentPlayer.b0())
+        playbackTracker.getPositionFor(getCurrentNotificationData(), currentPlayer.getContentPosition())
 
     /**
      * Steps 10 seconds. Forward is capped at Q() and backward is floored at 0, so a backward seek
@@ -914,11 +929,11 @@ class PlaybackController(
      */
     fun seekRelative(forward: Boolean) {
         val seekTime = if (forward) {
-            val newPosition = currentPlayer.b0() + 10000L
-            if (newPosition >= currentPlayer.Q()) currentPlayer.Q() else currentPlayer.b0() + 10000L
+            val newPosition = currentPlayer.getContentPosition() + 10000L
+            if (newPosition >= currentPlayer.getContentDuration()) currentPlayer.getContentDuration() else currentPlayer.getContentPosition() + 10000L
         } else {
-            val newPosition = currentPlayer.b0() - 10000L
-            if (newPosition > 0L) currentPlayer.b0() - 10000L else 0L
+            val newPosition = currentPlayer.getContentPosition() - 10000L
+            if (newPosition > 0L) currentPlayer.getContentPosition() - 10000L else 0L
         }
         seekReason = "SEEK_REASON_CLICK"
         currentPlayer.seekTo(seekTime)
@@ -930,11 +945,11 @@ class PlaybackController(
         // Video limits apply only when the first selected quality has both a bitrate and a
         // resolution. Otherwise audio preferences are applied.
         if (selectedQuality?.getMaxBitrate() != null && selectedQuality.getResolution() != null) {
-            exoPlayer.g()?.setParameters(
+            exoPlayer.getTrackSelector()?.setParameters(
                 DefaultTrackSelector.Parameters.Builder(applicationContext)
-                    .D0(selectedQuality.getMaxBitrate()!!)
-                    .C0(selectedQuality.getResolution()!!)
-                    .B()
+                    .setMaxVideoBitrate(selectedQuality.getMaxBitrate()!!)
+                    .setMaxVideoSize(Int.MAX_VALUE, selectedQuality.getResolution()!!)
+                    .build()
             )
         } else {
             applyAudioPreferences()
@@ -948,10 +963,10 @@ class PlaybackController(
      * True when M() is set but the player is not actually playing.
      */
     fun isAudioPlaybackPending(): Boolean =
-        !currentPlayer.isPlaying && currentPlayer.M()
+        !currentPlayer.isPlaying && currentPlayer.getPlayWhenReady()
 
     fun isPlayWhenReady(): Boolean =
-        currentPlayer.M()
+        currentPlayer.getPlayWhenReady()
 
     fun isMediaPlaying(): Boolean =
         currentPlayer.isPlaying
@@ -980,7 +995,7 @@ class PlaybackController(
     fun getQueueMediaItems(): List<MediaItem> {
         castMediaItems.clear()
 
-        val queueSize = mainMediaSource.f0()
+        val queueSize = mainMediaSource.getSize()
         for (index in 0 until queueSize) {
             castMediaItems.add(toCastMediaItem(mainMediaSource.getMediaSource(index).mediaItem))
         }
@@ -1009,13 +1024,13 @@ class PlaybackController(
      */
     fun preparePlayback() {
         serviceStartPending = getQueue().isNotEmpty()
-        if (castPlayer.p1().isTrue()) {
+        if (castPlayer.isCastSessionAvailable().isTrue()) {
             castPlayer.setMediaItems(getQueueMediaItems(), false)
             castPlayer.seekTo(getResumePosition())
         } else {
             exoPlayer.setMediaSource(mainMediaSource, getResumePosition())
         }
-        currentPlayer.x()
+        currentPlayer.prepare()
     }
 
     fun endSleepTimer() {
@@ -1043,15 +1058,15 @@ class PlaybackController(
     private fun reloadQueueHead() {
         if (getQueue().isEmpty()) return
 
-        val wasPlaying = currentPlayer.M()
+        val wasPlaying = currentPlayer.getPlayWhenReady()
         currentPlayer.stop()
         val mediaSource = createMediaSource(getQueue()[0], false)
         mainMediaSource.removeMediaSource(0)
         mainMediaSource.addMediaSource(0, mediaSource)
         exoPlayer.setMediaSource(mainMediaSource, false)
         castPlayer.setMediaItems(getQueueMediaItems(), false)
-        currentPlayer.x()
-        currentPlayer.s(wasPlaying)
+        currentPlayer.prepare()
+        currentPlayer.setPlayWhenReady(wasPlaying)
     }
 
     fun setupAdControl(

@@ -24,6 +24,8 @@ data class AppCDNConfig(
   var tabLabelBaruSimilarCatalogs: Boolean?,
   var nativeAdsConfig: GadConfig?
 ) {
+  /** Whether the player may switch a queue of videos to video by itself. */
+  fun isVideoSwitchEnabled(): Boolean? = make_video_default
 
   data class SupportSocialChannels(
     var telegram: String?,

@@ -71,6 +71,8 @@ object PrefUtils {
 
     fun setAppInForeground(inForeground: Boolean) = prefs.edit().putBoolean("app_in_foreground", inForeground).apply()
 
+    fun isAppInForeground(): Boolean = prefs.getBoolean("app_in_foreground", true)
+
     fun hasPreferences(): Boolean = prefs.getBoolean("has_preferences", false)
 
     fun setCustomFormatId(id: String?) = prefs.edit().putString("custom_format_id", id).apply()

@@ -23,11 +23,13 @@ object CastManager {
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private lateinit var mSelector: MediaRouteSelector
     private var selectedRoute: MediaRouter.RouteInfo? = null
-    private var casting: Boolean = false
+    @JvmField
+    var casting: Boolean = false
     /**
      * Route callbacks change this list in place, and getRoutes returns this same list.
      */
-    private var routes = ArrayList<MediaRouter.RouteInfo>()
+    @JvmField
+    var routes = ArrayList<MediaRouter.RouteInfo>()
 
     private lateinit var mMediaRouterCallback: MediaRouterCallback
 
@@ -37,7 +39,12 @@ object CastManager {
      */
     private val _events = MutableSharedFlow<CastEvent>()
 
+    /** The callers that write CastManager.instance reach this same object. */
+    val instance get() = this
+
     fun getCasting(): Boolean = casting
+
+    fun isCasting(): Boolean = casting
 
     fun setCasting(casting: Boolean) {
         this.casting = casting

@@ -12,6 +12,8 @@ public class User implements Parcelable {
     private String dob;
     private String gender;
     private CreatorProfile creatorProfile;
+    private String userName;
+    private String smallImage;
 
     public User() {
     }
@@ -23,6 +25,8 @@ public class User implements Parcelable {
         gender = in.readString();
         Boolean active = (Boolean) in.readValue(Boolean.class.getClassLoader());
         creatorProfile = in.readInt() == 0 ? null : new CreatorProfile(active);
+        userName = in.readString();
+        smallImage = in.readString();
     }
 
     public String getId() {
@@ -45,6 +49,14 @@ public class User implements Parcelable {
         return creatorProfile;
     }
 
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getSmallImage() {
+        return smallImage;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
@@ -53,6 +65,8 @@ public class User implements Parcelable {
         dest.writeString(gender);
         dest.writeValue(creatorProfile == null ? null : creatorProfile.isActive);
         dest.writeInt(creatorProfile == null ? 0 : 1);
+        dest.writeString(userName);
+        dest.writeString(smallImage);
     }
 
     @Override

@@ -13,6 +13,8 @@ public class Community implements Parcelable {
     private ArrayList<MediaAction> userActions;
     private Boolean markedAsPlayed;
     private String createdAt;
+    private Long timeElapsed;
+    private Integer cuePointsCount;
 
     public Community() {
     }
@@ -27,6 +29,8 @@ public class Community implements Parcelable {
         userActions = in.createTypedArrayList(MediaAction.CREATOR);
         markedAsPlayed = (Boolean) in.readValue(Boolean.class.getClassLoader());
         createdAt = in.readString();
+        timeElapsed = (Long) in.readValue(Long.class.getClassLoader());
+        cuePointsCount = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public Aggregations getAggregations() {
@@ -53,6 +57,15 @@ public class Community implements Parcelable {
         return createdAt;
     }
 
+    /** Seconds of the entity the user has heard. */
+    public Long getTimeElapsed() {
+        return timeElapsed;
+    }
+
+    public Integer getCuePointsCount() {
+        return cuePointsCount;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(aggregations == null ? 0 : 1);
@@ -64,6 +77,8 @@ public class Community implements Parcelable {
         dest.writeTypedList(userActions);
         dest.writeValue(markedAsPlayed);
         dest.writeString(createdAt);
+        dest.writeValue(timeElapsed);
+        dest.writeValue(cuePointsCount);
     }
 
     @Override

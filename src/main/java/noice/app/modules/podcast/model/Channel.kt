@@ -55,7 +55,7 @@ open class Channel(
 
 	var startingContents: ArrayList<Content>? = arrayListOf(),
 
-	var htmlDescription: String?,
+	var htmlDescription: String? = null,
 
 	var prerollEnabled: Boolean? = false,
 

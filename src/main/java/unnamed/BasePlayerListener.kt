@@ -1,0 +1,88 @@
+package unnamed
+
+import android.util.Log
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import kotlin.math.abs
+import noice.app.model.ExoNotificationData
+
+/**
+ * Turns the player's callbacks into the queue's and the playback's: a move to another queue item
+ * (9898 when the last one ended, 9899 otherwise), the end of the queue, seeks, pauses, the ready
+ * state, buffering and loading.
+ */
+abstract class BasePlayerListener : Player.Listener {
+    private var transition: Pair<MediaItem?, Int>? = null
+    private var buffering = false
+
+    open fun onPlayWhenReadyChanged(playWhenReady: Boolean) {}
+
+    open fun handlePlayerError(error: PlaybackException) {}
+
+    open fun onMediaChanged(data: ExoNotificationData?, position: Long, duration: Long, reason: String) {}
+
+    /** currentData is the item that now plays, data the one queued after it. */
+    open fun onQueueTransition(currentData: ExoNotificationData, data: ExoNotificationData?, reason: Int) {}
+
+    open fun onQueueEnded() {}
+
+    open fun onSeek(seekBack: Boolean, seekPlus: Long) {}
+
+    open fun onPaused() {}
+
+    open fun onStateReady() {}
+
+    open fun onLoadingStateChanged(isLoader: Boolean, reason: Int) {}
+
+    open fun onLoaderVisibilityChanged(showLoader: Boolean) {}
+
+    fun getCurrentData(): ExoNotificationData? = QueueManager.getCurrentItem()
+
+    fun logEvent(event: String, tag: String) {
+        Log.d(tag, event)
+    }
+
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+        onPlayWhenReadyChanged(playWhenReady)
+        if (!playWhenReady) onPaused()
+    }
+
+    override fun onPlayerError(error: PlaybackException) = handlePlayerError(error)
+
+    override fun onPlaybackStateChanged(playbackState: Int) {
+        if (playbackState == Player.STATE_ENDED) onQueueEnded()
+        if ((playbackState == Player.STATE_BUFFERING) != buffering) {
+            buffering = !buffering
+            onLoadingStateChanged(buffering, playbackState)
+        }
+    }
+
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+        if (isPlaying) onStateReady()
+    }
+
+    override fun onIsLoadingChanged(isLoading: Boolean) = onLoaderVisibilityChanged(isLoading)
+
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
+        if (reason == Player.DISCONTINUITY_REASON_SEEK && oldPosition.mediaItemIndex == newPosition.mediaItemIndex) {
+            onSeek(newPosition.positionMs < oldPosition.positionMs, abs(newPosition.positionMs - oldPosition.positionMs))
+        }
+    }
+
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+        transition = Pair(mediaItem, reason)
+    }
+
+    /** A transition is handed on once the player's state has settled, with its position. */
+    override fun onEvents(player: Player, events: Player.Events) {
+        val (mediaItem, reason) = transition ?: return
+        transition = null
+        val current = QueueManager.findByMediaItem(mediaItem) ?: return
+        val items = QueueManager.getItems()
+        onQueueTransition(current, items.getOrNull(items.indexOf(current) + 1),
+            if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO) 9898 else 9899)
+        onMediaChanged(current, player.contentPosition, player.contentDuration,
+            if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_SEEK) "REASON_NOTIFICATION_NEXT_CLICK" else "REASON_TRANSITION")
+    }
+}
