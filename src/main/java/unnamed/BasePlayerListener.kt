@@ -50,12 +50,14 @@ abstract class BasePlayerListener : Player.Listener {
 
     override fun onPlayerError(error: PlaybackException) = handlePlayerError(error)
 
+    /** Buffering shows the loader, until the player is ready (an error or a stop leaves it silently). */
     override fun onPlaybackStateChanged(playbackState: Int) {
-        if (playbackState == Player.STATE_ENDED) onQueueEnded()
-        if ((playbackState == Player.STATE_BUFFERING) != buffering) {
-            buffering = !buffering
-            onLoadingStateChanged(buffering, playbackState)
+        when (playbackState) {
+            Player.STATE_ENDED -> onQueueEnded()
+            Player.STATE_BUFFERING -> if (!buffering) onLoadingStateChanged(true, playbackState)
+            Player.STATE_READY -> if (buffering) onLoadingStateChanged(false, playbackState)
         }
+        buffering = playbackState == Player.STATE_BUFFERING
     }
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {

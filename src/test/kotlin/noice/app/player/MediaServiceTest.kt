@@ -11,8 +11,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerControlView
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.lang.ref.WeakReference
 import java.time.Duration
+import kotlin.concurrent.thread
 import noice.app.exoplayer.AdControlView
 import noice.app.model.ExoNotificationData
 import noice.app.player.models.PlayerEvent
@@ -33,6 +36,7 @@ import org.robolectric.android.controller.ServiceController
 import unnamed.AppEvents
 import unnamed.PlayRequest
 import unnamed.QueueManager
+import unnamed.SeekEvent
 
 /** The playback service as the player screen starts it: a play request, then a bind. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,14 +65,20 @@ class MediaServiceTest {
         dir.delete()
     }
 
-    /** A WAV file of silence (8 kHz, 8 bit, mono), as the file:// URL the queue plays. */
-    private fun wav(name: String, seconds: Int): String {
+    /**
+     * A WAV of silence (8 kHz, 8 bit, mono, mu-law). The test machine has no mu-law decoder, so the
+     * player keeps time by its clock, which the test advances.
+     */
+    private fun wavBytes(seconds: Int): ByteArray {
         val size = 8000 * seconds
         val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
-            .put("RIFF".toByteArray()).putInt(36 + size).put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1)
+            .put("RIFF".toByteArray()).putInt(36 + size).put("WAVEfmt ".toByteArray()).putInt(16).putShort(7).putShort(1)
             .putInt(8000).putInt(8000).putShort(1).putShort(8).put("data".toByteArray()).putInt(size).array()
-        return File(dir.root, name).apply { writeBytes(header + ByteArray(size) { 0x80.toByte() }) }.toURI().toString()
+        return header + ByteArray(size) { 0xFF.toByte() }
     }
+
+    /** The file:// URL of a WAV file the test makes. */
+    private fun wav(name: String, seconds: Int): String = File(dir.root, name).apply { writeBytes(wavBytes(seconds)) }.toURI().toString()
 
     private fun item(id: String, url: String, isRadio: Boolean = false, videoUrl: String? = null) =
         ExoNotificationData(id, url, "Title $id", "Sub $id", null, "content", "Test", 0L, 0L, isRadio = isRadio, videoUrl = videoUrl)
@@ -90,14 +100,14 @@ class MediaServiceTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(1)
         }
-        throw AssertionError("condition not reached")
+        throw AssertionError("condition not reached: " + events.map { it.getEvent() + ":" + it.getData() })
     }
 
     private fun sent(name: String) = events.any { it.getEvent() == name }
 
     @Test
     fun playsTheFirstItemPausesResumesAndSeeksTenSeconds() {
-        start(item("a", wav("a.wav", 25)), item("b", wav("b.wav", 25)))
+        start(item("a", wav("a.wav", 60)), item("b", wav("b.wav", 1)))
         runUntil { service.isPlaying() }
         assertTrue(service.getPlaybackSource("a")!!.isPlaying)
         assertEquals(2, service.getMediaSource()!!.size)
@@ -109,10 +119,100 @@ class MediaServiceTest {
         player.play()
         runUntil { service.isPlaying() }
 
+        player.seekTo(20000)
         service.seek(true)
-        runUntil { sent("SEEK") }
-        assertEquals(10.0, service.getPlaybackTime()!! / 1000.0, 0.5)
+        assertEquals(30000L, service.getPlaybackTime())
         service.seek(false)
-        assertEquals(0.0, service.getPlaybackTime()!! / 1000.0, 0.5)
+        service.seek(false)
+        assertEquals(10000L, service.getPlaybackTime())
+        runUntil { sent("SEEK") }
+        assertTrue(events.any { it.getEvent() == "SEEK" && (it.getData() as SeekEvent).reason == "SEEK_REASON_CLICK" })
+    }
+
+    @Test
+    fun advancesToTheSecondItemThenPausesAtTheEndOfTheQueue() {
+        start(item("a", wav("a.wav", 1)), item("b", wav("b.wav", 1)))
+        runUntil { events.any { it.getEvent() == "ON_NEXT" && it.getMedia()?.id == "b" } }
+        assertEquals(listOf("b"), QueueManager.getItems().map { it.id })
+        runUntil { sent("ON_QUEUE_ENDED") }
+        assertFalse(player.playWhenReady)
+        assertTrue(events.any { it.getEvent() == "STATE_READY_PAUSE" && it.getData() == "REASON_QUEUE_ENDED" })
+    }
+
+    @Test
+    fun switchingToVideoAndBackRebuildsTheHeadAndKeepsThePosition() {
+        val audio = wav("a.wav", 25)
+        val video = wav("v.wav", 25)
+        start(item("a", audio, videoUrl = video))
+        runUntil { service.isPlaying() }
+        val head = { service.getMediaSource()!!.getMediaSource(0).mediaItem.localConfiguration!!.uri.toString() }
+
+        player.seekTo(5000)
+        service.switchStreamType("STREAM_TYPE_VIDEO")
+        assertEquals(video, head())
+        assertEquals(5000L, service.getPlaybackTime())
+        runUntil { service.isPlaying() }
+
+        val position = service.getPlaybackTime()
+        service.switchStreamType("STREAM_TYPE_AUDIO")
+        assertEquals(audio, head())
+        assertEquals(position, service.getPlaybackTime())
+    }
+
+    @Test
+    fun sleepTimerPausesWhenItFiresAndZeroOr9999CancelIt() {
+        start(item("a", wav("a.wav", 150)))
+        runUntil { service.isPlaying() }
+        val sleepPause = { events.any { it.getEvent() == "STATE_READY_PAUSE" && it.getData() == "REASON_SLEEP_TIMED_END" } }
+        for (cancel in listOf(0, 9999)) {
+            service.setSleepTimer(1)
+            service.setSleepTimer(cancel)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+            assertFalse(sleepPause())
+        }
+        player.seekTo(0)
+        service.setSleepTimer(1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        assertFalse(player.playWhenReady)
+        assertTrue(sleepPause() && events.any { it.getEvent() == "SLEEP_TIMER" && it.getData() == 0 })
+    }
+
+    @Test
+    fun aPlaybackErrorPausesThenContentRestartsAndRadioGetsANewSource() {
+        val missing = File(dir.root, "late.wav")
+        val url = missing.toURI().toString()
+        AppEvents.getPlayerEvents().observeEvents(owner, listOf("PLAYER_ERROR")) { if (!missing.exists()) wav("late.wav", 25) }
+        start(item("a", url))
+        runUntil { service.isPlaying() }
+        assertTrue(sent("PLAYER_ERROR") && sent("QUEUE_UPDATE"))
+        controller.destroy()
+
+        missing.delete()
+        events.clear()
+        start(item("r", url, isRadio = true))
+        val before = service.getMediaSource()!!.getMediaSource(0)
+        runUntil { sent("PLAYER_ERROR") }
+        assertFalse(player.playWhenReady)
+        assertTrue(events.any { it.getEvent() == "STATE_READY_PAUSE" && it.getData() == "REASON_PLAYER_ERROR" })
+        assertTrue(before !== service.getMediaSource()!!.getMediaSource(0))
+    }
+
+    @Test
+    fun aRadioStreamTitleIsSentAsRadioMetaData() {
+        // A radio stream on this machine with ICY metadata: after every 4000 bytes of audio, a title block.
+        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) {
+            while (!server.isClosed) runCatching { server.accept() }.getOrNull()?.use { socket ->
+                socket.getInputStream().bufferedReader().lineSequence().takeWhile { it.isNotEmpty() }.count()
+                val title = "StreamTitle='Radio Song';".toByteArray().copyOf(32)
+                val out = socket.getOutputStream()
+                out.write("HTTP/1.0 200 OK\r\nContent-Type: audio/wav\r\nicy-metaint: 4000\r\n\r\n".toByteArray())
+                wavBytes(4).asList().chunked(4000).forEach { out.write(it.toByteArray() + byteArrayOf(2) + title) }
+            }
+        }
+        start(item("r", "http://127.0.0.1:${server.localPort}/live.wav", isRadio = true))
+        runUntil { sent("RADIO_META_DATA") }
+        assertTrue(events.any { it.getEvent() == "RADIO_META_DATA" && it.getData() == "Radio Song" && it.getMedia()?.id == "r" })
+        server.close()
     }
 }
