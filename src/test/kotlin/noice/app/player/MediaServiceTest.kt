@@ -179,17 +179,16 @@ class MediaServiceTest {
 
     @Test
     fun aPlaybackErrorPausesThenContentRestartsAndRadioGetsANewSource() {
-        val missing = File(dir.root, "late.wav")
-        val url = missing.toURI().toString()
-        AppEvents.getPlayerEvents().observeEvents(owner, listOf("PLAYER_ERROR")) { if (!missing.exists()) wav("late.wav", 25) }
-        start(item("a", url))
-        runUntil { service.isPlaying() }
-        assertTrue(sent("PLAYER_ERROR") && sent("QUEUE_UPDATE"))
+        val missing = File(dir.root, "missing.wav").toURI().toString()
+        start(item("a", missing))
+        val first = service.getMediaSource()!!.getMediaSource(0)
+        runUntil { sent("PLAYER_ERROR") }
+        assertTrue(events.any { it.getEvent() == "STATE_READY_PAUSE" && it.getData() == "REASON_PLAYER_ERROR" })
+        assertTrue(sent("QUEUE_UPDATE") && player.playWhenReady && first !== service.getMediaSource()!!.getMediaSource(0))
         controller.destroy()
 
-        missing.delete()
         events.clear()
-        start(item("r", url, isRadio = true))
+        start(item("r", missing, isRadio = true))
         val before = service.getMediaSource()!!.getMediaSource(0)
         runUntil { sent("PLAYER_ERROR") }
         assertFalse(player.playWhenReady)
