@@ -126,7 +126,7 @@ class ScreensTest : ApiTest() {
         }.build()).build())
         val scenario = ActivityScenario.launch(FragmentHostActivity::class.java)
         val view = scenario.get { VideoThumbnailView(it).also(it::setContentView) }
-        view.bind(HomeContent("abc123"), "home")
+        view.bind(HomeContent(videoId = "abc123"), "home")
         val picture = view.findViewById<ImageView>(R.id.thumbnail)
         until { asked.size == 2 }
         until { shadowOf(picture.drawable).createdFromResId == R.drawable.ic_thumb_default }

@@ -25,6 +25,8 @@ data class AppCDNConfig(
   var nativeAdsConfig: GadConfig?,
   var playStoreEnabled: Boolean? = null
 ) {
+  /** Whether the player may switch a queue of videos to video by itself. */
+  fun isVideoSwitchEnabled(): Boolean? = make_video_default
 
   data class SupportSocialChannels(
     var telegram: String?,

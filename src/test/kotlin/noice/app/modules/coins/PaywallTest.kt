@@ -40,7 +40,7 @@ import unnamed.WalletManager
 
 @RunWith(RobolectricTestRunner::class)
 class PaywallTest : ApiTest() {
-    private val episode = Content(id = "c3", title = "Haunted house", catalogId = "cat2", priceId = "price-c3", price = 200)
+    private val episode = Content(id = "c3", title = "Haunted house", catalogId = "cat2", priceId = "price-c3", price = 200, coinPrice = 200)
 
     class Recorder {
         val events = mutableListOf<Any>()
@@ -88,7 +88,7 @@ class PaywallTest : ApiTest() {
         vm.updatePackages(noDefault())
         assertEquals("p-month", state.selectedPrice.value?.id)
         assertEquals(true, state.playStoreAvailable.value)
-        vm.episode = episode.copy(userPurchase = "cp-1")
+        vm.episode = Content(id = "c3", catalogId = "cat2", priceId = "price-c3", price = 200, coinPrice = 200, userPurchase = "cp-1")
         vm.updatePackages(noDefault())
         assertEquals("price-c3", state.selectedPrice.value?.id)
         assertEquals(false, state.playStoreAvailable.value)
