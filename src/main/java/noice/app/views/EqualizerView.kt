@@ -24,9 +24,9 @@ class EqualizerView : LinearLayout {
         createAnimationView()
     }
 
-    fun startAnimation(): Unit? = animationView?.w()
+    fun startAnimation(): Unit? = animationView?.playAnimation()
 
-    fun stopAnimation(): Unit? = animationView?.v()
+    fun stopAnimation(): Unit? = animationView?.pauseAnimation()
 
     /**
      * The margins are fixed into the layout params when the view is created, so the view is
