@@ -10,6 +10,9 @@ import android.os.Bundle
 import android.util.Log
 
 object Analytics {
+    /** The callers that write Analytics.instance reach this same object. */
+    val instance get() = this
+
     fun logEvent(name: String, params: Bundle) {
         Log.i("Analytics", "$name ${params.keySet().sorted().associateWith { params.get(it) }}")
     }

@@ -84,6 +84,6 @@ class CastMessageReceiver : CastChannel.MessageListener {
             // A missing index is reported as "0".
             putValue("adPosition", (customMediaInfo.event?.index ?: 0).toString())
         }
-        Analytics.instance.get().logEvent(eventName, bundle)
+        Analytics.instance.logEvent(eventName, bundle)
     }
 }

@@ -10,6 +10,12 @@ import com.google.android.material.snackbar.Snackbar
 import java.util.Locale
 
 object DialogUtils {
+    /** The callers that write DialogUtils.instance reach this same object. */
+    val instance get() = this
+
+    /** How much of a bottom sheet shows when it is collapsed: half the screen's height. */
+    fun getPeekHeight(context: Context): Int = context.resources.displayMetrics.heightPixels / 2
+
     /** A snackbar with an icon before its message (the title, if any, leads the message). */
     fun showIconSnackbar(view: View, title: String?, message: String, icon: Int) {
         val snackbar = Snackbar.make(view, listOfNotNull(title, message).joinToString("\n"), Snackbar.LENGTH_LONG)

@@ -17,7 +17,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import noice.app.R
+import unnamed.Analytics
 import unnamed.BottomSheetCastBinding
+import unnamed.DialogUtils
 
 class CastBottomSheetFragment : BottomSheetDialogFragment() {
 
@@ -81,7 +83,7 @@ class CastBottomSheetFragment : BottomSheetDialogFragment() {
                     // casting.
                     if (not(CastManager.instance.casting)) {
                         adapter?.notifyDataSetChanged()
-                        if (CastManager.instance.routes.isEmpty() && isNonZero(adapter?.itemCount)) {
+                        if (CastManager.instance.routes.isEmpty() && not(isNonZero(adapter?.itemCount))) {
                             setVisible(binding.emptyView, true)
                             setVisible(binding.rvList, false)
                         }
@@ -139,7 +141,7 @@ class CastBottomSheetFragment : BottomSheetDialogFragment() {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 cancel()
-                if (CastManager.instance.routes.isEmpty() && isNonZero(adapter?.itemCount)) {
+                if (CastManager.instance.routes.isEmpty() && not(isNonZero(adapter?.itemCount))) {
                     setVisible(binding.emptyView, true)
                     setVisible(binding.rvList, false)
                     setVisible(binding.pb, false)
@@ -170,7 +172,7 @@ class CastBottomSheetFragment : BottomSheetDialogFragment() {
         binding.rvList.adapter = adapter
         setVisible(binding.pb, CastManager.instance.routes.isEmpty())
         setVisible(binding.emptyView, false)
-        if (CastManager.instance.routes.isEmpty() && isNonZero(adapter?.itemCount)) {
+        if (CastManager.instance.routes.isEmpty() && not(isNonZero(adapter?.itemCount))) {
             timer.start()
         } else {
             val bundle = Bundle()
