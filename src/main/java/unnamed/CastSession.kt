@@ -6,7 +6,9 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.ext.cast.MediaItemConverter
 import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaMetadata as CastMetadata
 import com.google.android.gms.cast.MediaQueueItem
+import com.google.android.gms.common.images.WebImage
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.SessionManagerListener
 import org.json.JSONObject
@@ -23,16 +25,23 @@ class CastSessionTracker {
     }
 }
 
-/** Follows the cast sessions: each change is tracked, and a started or resumed one is handed on. */
+/**
+ * Follows the cast sessions: each change is tracked, and a started or resumed one gets the ad
+ * receiver on its channel and is handed on.
+ */
 class CastSessionListener(private val tracker: CastSessionTracker, private val callback: CastSessionCallback) :
     SessionManagerListener<CastSession> {
+    private val receiver = CastMessageReceiver()
+
     override fun onSessionStarted(session: CastSession, sessionId: String) {
         tracker.track("started", sessionId)
+        session.setMessageReceivedCallbacks(receiver.namespace, receiver)
         callback.onSessionStarted()
     }
 
     override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) {
         tracker.track("resumed", session.sessionId)
+        session.setMessageReceivedCallbacks(receiver.namespace, receiver)
         callback.onSessionStarted()
     }
 
@@ -45,7 +54,10 @@ class CastSessionListener(private val tracker: CastSessionTracker, private val c
     override fun onSessionSuspended(session: CastSession, reason: Int) = tracker.track("suspended", session.sessionId)
 }
 
-/** Media items to cast queue items and back: the URL and MIME type, with the item's extras as custom data. */
+/**
+ * Media items to cast queue items and back: the URL and MIME type, the title, subtitle and artwork,
+ * with the item's extras as custom data.
+ */
 class CastMediaItemConverter : MediaItemConverter {
     override fun toMediaQueueItem(mediaItem: MediaItem): MediaQueueItem {
         val extras = mediaItem.mediaMetadata.extras
@@ -54,6 +66,11 @@ class CastMediaItemConverter : MediaItemConverter {
             .setContentType(mediaItem.localConfiguration?.mimeType.orEmpty())
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
             .setCustomData(customData)
+            .setMetadata(CastMetadata(CastMetadata.MEDIA_TYPE_GENERIC).apply {
+                mediaItem.mediaMetadata.title?.let { putString(CastMetadata.KEY_TITLE, it.toString()) }
+                mediaItem.mediaMetadata.subtitle?.let { putString(CastMetadata.KEY_SUBTITLE, it.toString()) }
+                mediaItem.mediaMetadata.artworkUri?.let { addImage(WebImage(it)) }
+            })
             .build()
         return MediaQueueItem.Builder(info).setCustomData(JSONObject().put("mediaId", mediaItem.mediaId)).build()
     }
@@ -65,7 +82,13 @@ class CastMediaItemConverter : MediaItemConverter {
             .setUri(info?.contentId)
             .setMimeType(info?.contentType)
             .setMediaId(mediaQueueItem.customData?.optString("mediaId").orEmpty())
-            .setMediaMetadata(MediaMetadata.Builder().setExtras(extras).build())
+            .setMediaMetadata(
+                MediaMetadata.Builder().setExtras(extras)
+                    .setTitle(info?.metadata?.getString(CastMetadata.KEY_TITLE))
+                    .setSubtitle(info?.metadata?.getString(CastMetadata.KEY_SUBTITLE))
+                    .setArtworkUri(info?.metadata?.images?.firstOrNull()?.url)
+                    .build()
+            )
             .build()
     }
 }

@@ -429,21 +429,20 @@ class PlaybackController(
         mediaItemBuilder.setMediaMetadata(metadata)
 
         if (QueueManager.findByMediaId(mediaItem.mediaId)?.getImageUrl().isNullOrEmpty() == false) {
-            val mediaItemMetaDataWithImage = mediaItem.mediaMetadata.buildUpon()
+            val mediaItemMetaDataWithImage = metadata.buildUpon()
                 .setArtworkUri(Uri.parse(QueueManager.findByMediaId(mediaItem.mediaId)?.getImageUrl()))
                 .build()
 
-            mediaItem.buildUpon().setMediaMetadata(mediaItemMetaDataWithImage)
+            mediaItemBuilder.setMediaMetadata(mediaItemMetaDataWithImage)
         }
 
-        return mediaItem.buildUpon().build()
+        return mediaItemBuilder.build()
     }
 
     fun initializePlayers() {
         val castSessionListener = CastSessionListener(castSessionTracker, object : CastSessionCallback {
             override fun onSessionStarted() {
-                currentPlayer = castPlayer
-                PlaybackModule.getPlayerHolder().setActivePlayer(castPlayer, true)
+                switchPlayer(true, castPlayer)
             }
         })
         castContext?.addCastStateListener { state ->
@@ -819,6 +818,7 @@ class PlaybackController(
         exoPlayer.setMediaSource(mainMediaSource, false)
 
         if (castPlayer.isCastSessionAvailable().isTrue()) {
+            castMediaItems.removeAt(0)
             castMediaItems.add(0, toCastMediaItem(mediaSource.mediaItem))
             castPlayer.setMediaItems(castMediaItems, false)
         }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.mediarouter.media.MediaRouter
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerControlView
@@ -63,6 +64,7 @@ class MediaServiceTest {
         owner.lifecycle.currentState = Lifecycle.State.DESTROYED
         controller.destroy()
         dir.delete()
+        MediaRouter.resetGlobalRouter()
     }
 
     /**
