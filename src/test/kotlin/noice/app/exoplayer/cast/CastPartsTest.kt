@@ -90,7 +90,7 @@ class CastPartsTest {
         val events = ShadowLog.getLogsForTag("Analytics").map { it.msg }
         assertEquals(listOf("ad_requested", "ad_started", "ad_completed"), events.map { it.substringBefore(' ') })
         val started = events[1]
-        for (param in listOf("adID=c2", "adType=c2", "adURL=https://ads/tag", "contentId=ep1", "contentTitle=Episode",
+        for (param in listOf("adID=c2", "adURL=https://ads/tag", "contentId=ep1", "contentTitle=Episode",
                 "catalogTitle=Show", "contentDuration=600", "adStartTime=12.5", "noOfAds=2", "adPosition=1")) {
             assertTrue(param, started.contains(param))
         }

@@ -109,7 +109,7 @@ class CastSheetTest {
 
     @Test
     fun theSheetListsTheStandInDeviceOrAfterTheWaitShowsTheEmptyStateWhoseButtonClosesIt() {
-        router.providers.filter { it.packageName == app.packageName }.forEach { router.removeProvider(it.providerInstance) }
+        // no cast context has published the stand-in device yet
         val empty = openSheet(false)
         assertTrue(empty.shows(R.id.pb) && !empty.shows(R.id.emptyView))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
@@ -118,7 +118,7 @@ class CastSheetTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(empty.isAdded)
 
-        startEngine()
+        startEngine() // its cast context publishes the device
         val sheet = openSheet(false)
         val rows = sheet.find<RecyclerView>(R.id.rvList)
         assertEquals(listOf("Living Room TV"), (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() })
@@ -160,7 +160,7 @@ class CastSheetTest {
     @Test
     fun whileCastingTheSheetShowsTheDeviceAndItsDisconnectButtonLeavesTheRouteAndClosesTheSheet() {
         startEngine()
-        CastManager.addCallback()
+        CastManager.addCallback() // route discovery, as the toolbar's cast button starts it
         router.selectRoute(deviceRoute)
         val sheet = openSheet(true)
         assertEquals(app.getString(R.string.disconnect_cast_title), sheet.text(R.id.txtTitle))
