@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerControlView
 import java.io.File
@@ -93,12 +94,27 @@ class MediaServiceTest {
         service.setPlayerView(view)
     }
 
-    /** Lets the player's thread and the main looper run until the condition holds. */
+    /** Lets the player's thread and then the main looper handle all that is due, until neither has more. */
+    private fun settle() {
+        val playback = shadowOf((player as ExoPlayer).playbackLooper)
+        do {
+            playback.idle()
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (!playback.isIdle)
+    }
+
+    /**
+     * Lets the player's thread and the main looper run until the condition holds. The clock moves on by
+     * 10 ms on the player's thread, and only when both have settled and nothing is due there: so the
+     * item can't play on unseen on a busy machine, and no burst of work that a loader thread starts
+     * (a prepared item, then its duration) is split by a tick.
+     */
     private fun runUntil(condition: () -> Boolean) {
         repeat(6000) {
+            settle()
             if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(1)
+            shadowOf((player as ExoPlayer).playbackLooper).idleFor(Duration.ofMillis(10))
         }
         throw AssertionError("condition not reached: " + events.map { it.getEvent() + ":" + it.getData() })
     }
