@@ -35,6 +35,7 @@ class ApiServer(port: Int = 0) {
         coinEndpoints()
         notificationEndpoints()
         liveEndpoints()
+        playerEndpoints()
     }
 
     fun start() = apply { server.start() }

@@ -87,12 +87,7 @@ fun ApiServer.coreEndpoints() {
         val actions = community.list("actions")
         actions.removeAll { it.asJsonObject.str("userId") == action.str("userId") && it.asJsonObject.str("action").equals(action.str("action"), true) }
         actions.add(action.apply { addProperty("id", newId("act")) })
-        fun count(name: String) = actions.count { it.asJsonObject.str("action").equals(name, true) && it.asJsonObject.get("actionValue").asDouble > 0 }
-        mapOf(
-            "aggregations" to mapOf("likes" to count("like"), "dislikes" to count("dislike"), "comments" to community.get("comments")),
-            "userActions" to actions.filter { it.asJsonObject.str("userId") == action.str("userId") },
-            "markedAsPlayed" to false
-        )
+        communityView(entity, action.str("userId"))
     }
 
     // Events: stored with an id, the caller and the time they came.

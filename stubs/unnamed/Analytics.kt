@@ -50,7 +50,14 @@ class AnalyticsEvent private constructor() {
 
     fun track(name: String) = Analytics.logEvent(name, params)
 
+    // The same builder under the player's names.
+    fun add(key: String, value: Any?) = addParam(key, value)
+
+    fun send(name: String) = track(name)
+
     companion object {
         fun newEvent() = AnalyticsEvent()
+
+        fun create() = AnalyticsEvent()
     }
 }

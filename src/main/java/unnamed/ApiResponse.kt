@@ -5,11 +5,14 @@ package unnamed
  * and, on a refusal, the error with its body's message.
  */
 open class ApiResponse<T>(
-    val data: T? = null,
+    @get:JvmName("data") val data: T? = null,
     val code: Int? = null,
     val message: String? = null,
     val error: Error? = null
 ) {
+    /** The getter form that the player's code calls. */
+    fun getData(): T? = data
+
     class Error(val body: Body? = null) {
         class Body(val message: String? = null)
     }

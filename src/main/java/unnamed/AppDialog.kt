@@ -20,7 +20,7 @@ class AppDialog : BaseDialogFragment() {
             .setTitle(builder.title)
             .setMessage(builder.message)
             .setPositiveButton(builder.positiveButtonText) { _, _ -> builder.listener?.onClick(true, POSITIVE) }
-            .apply { if (builder.showCloseButton) setNegativeButton(android.R.string.cancel, null) }
+            .apply { if (builder.showCloseButton) setNegativeButton(builder.negativeButtonText ?: getString(android.R.string.cancel), null) }
             .create()
         dialog.setCanceledOnTouchOutside(builder.dismissOnTouchOutside)
         dialog.setOnShowListener {
@@ -38,6 +38,7 @@ class AppDialog : BaseDialogFragment() {
         internal var showCloseButton = false
         internal var dismissOnTouchOutside = true
         internal var listener: ItemClickListener<Boolean>? = null
+        internal var negativeButtonText: String? = null
 
         fun setCancelable(cancelable: Boolean) = apply { this.cancelable = cancelable }
 
@@ -54,6 +55,15 @@ class AppDialog : BaseDialogFragment() {
         fun setDismissOnTouchOutside(dismiss: Boolean) = apply { dismissOnTouchOutside = dismiss }
 
         fun setListener(listener: ItemClickListener<Boolean>) = apply { this.listener = listener }
+
+        // The same builder under the names the player's confirm dialog (ConfirmDialog) uses.
+        fun setPositiveButton(text: String) = setPositiveButtonText(text)
+
+        fun setNegativeButton(text: String) = apply { negativeButtonText = text; showCloseButton = true }
+
+        fun setListener(listener: ClickListener<Boolean>) = setListener(object : ItemClickListener<Boolean> {
+            override fun onClick(item: Boolean, tag: Int) = listener.onClickWithEvent(item, tag)
+        })
 
         fun show(fragmentManager: FragmentManager): AppDialog =
             AppDialog().also { it.builder = this; it.show(fragmentManager, AppDialog::class.java.simpleName) }

@@ -25,6 +25,26 @@ object AppEvents {
     @JvmStatic
     fun getGamEvents() = gamEvents
 
+    private val requests = Requests()
+
+    /** Questions asked on the bus (Call), for the observer that knows the answer. */
+    @JvmStatic
+    fun getRequests() = requests
+
+    class Requests {
+        /** The observer (named for the logs) hears every question and replies to those it knows. */
+        fun observe(owner: LifecycleOwner, name: String, block: (Call) -> Unit) = Channel(Call::class.java).observe(owner, block)
+    }
+
+    /** A question by key; the answer goes to onReply. */
+    class Call(private val key: String, private val onReply: (Any?) -> Unit) {
+        fun getKey() = key
+
+        fun reply(value: Any?) = onReply(value)
+
+        fun ask() = EventBus.getDefault().post(this)
+    }
+
     class PlayerEvents {
         /** The ad events that AdEventCustom.dispatch() posts. */
         fun observeAdEvents(owner: LifecycleOwner, block: (AdEventCustom) -> Unit) =

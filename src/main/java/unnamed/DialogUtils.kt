@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.snackbar.Snackbar
 import java.util.Locale
+import noice.app.exoplayer.BasePlayerActivity
 
 object DialogUtils {
     /** The callers that write DialogUtils.instance reach this same object. */
@@ -31,6 +32,14 @@ object DialogUtils {
 
     /** The activity behind a context (a dialog's or a fragment's), or the context itself when there is none. */
     fun unwrapActivity(context: Context): Context = Utils.getActivity(context) ?: context
+
+    /** The same under the names other callers use. */
+    fun resolveContext(context: Context): Context = unwrapActivity(context)
+
+    fun findActivity(context: Context) = Utils.getActivity(context)
+
+    /** The player screen the context belongs to, if it is one. */
+    fun getPlayerActivity(context: Context) = Utils.getActivity(context) as? BasePlayerActivity
 
     /** The same as unwrapActivity, as an extension. */
     fun Context.unwrap(): Context = unwrapActivity(this)

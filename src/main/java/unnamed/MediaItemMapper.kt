@@ -330,6 +330,12 @@ object MediaItemMapper {
         )
     }
 
+    /** The queue item of a content as a list plays it (null for a locked one or one with no URL). */
+    fun map(content: Content): ExoNotificationData? =
+        fromContent(content, Priority.PLAYING.type, content.entityType ?: "content", "Collection_Page")
+
+    fun getAdConfig(entitySubType: String): AdConfig? = findAdConfig(entitySubType)
+
     fun fromContent(
         content: Content,
         priority: Int = Priority.AUTOMATIC.type,

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
+import com.google.firebase.firestore.FirebaseFirestore
 import noice.app.exoplayer.cast.CastManager
 
 /** The player's state that the service and the screens share. */
@@ -11,6 +13,13 @@ object PlayerState {
     private var videoMode = false
     private var sleepTimer = 0
     private val videoQualities = ArrayList<VideoQuality>()
+    private val adActive = MutableLiveData(false)
+    private var playerExpanded = false
+    private var fullScreen = false
+    private var resumeVideo = false
+    private var videoSelected = false
+    private var videoPlaying = false
+    private var pendingVideo = false
 
     fun setCurrentContentId(contentId: String) {
         currentContentId = contentId
@@ -18,15 +27,23 @@ object PlayerState {
 
     fun getCurrentContentId(): String = currentContentId
 
+    fun currentContentId(): String = currentContentId
+
     fun setServiceRunning(running: Boolean) {
         serviceRunning = running
     }
 
     fun isServiceRunning(): Boolean = serviceRunning
 
+    /** Also told to the ad-active observers (the player screen blocks paging while an ad plays). */
     fun setAdPlaying(playing: Boolean) {
         adPlaying = playing
+        adActive.updateValue(playing)
     }
+
+    fun setAdStarted(started: Boolean) = setAdPlaying(started)
+
+    fun getAdActiveLiveData(): MutableLiveData<Boolean> = adActive
 
     fun isAdPlaying(): Boolean = adPlaying
 
@@ -54,7 +71,47 @@ object PlayerState {
     fun getSleepTimer(): Int = sleepTimer
 
     fun getVideoQualities(): MutableList<VideoQuality> = videoQualities
+
+    /** Whether the player in use plays now. */
+    fun isPlaying(): Boolean = PlaybackModule.getPlayerHolder().activePlayer?.isPlaying == true
+
+    fun setPlayerExpanded(expanded: Boolean) {
+        playerExpanded = expanded
+    }
+
+    fun isPlayerExpanded(): Boolean = playerExpanded
+
+    fun setFullScreen(fullScreen: Boolean) {
+        this.fullScreen = fullScreen
+    }
+
+    fun isFullScreen(): Boolean = fullScreen
+
+    /** Video mode to restore when the screen comes back. */
+    fun setResumeVideo(resume: Boolean) {
+        resumeVideo = resume
+    }
+
+    fun shouldResumeVideo(): Boolean = resumeVideo
+
+    fun setVideoSelected(selected: Boolean) {
+        videoSelected = selected
+    }
+
+    fun setVideoPlaying(playing: Boolean) {
+        videoPlaying = playing
+    }
+
+    fun setPendingVideo(pending: Boolean) {
+        pendingVideo = pending
+    }
+
+    /** The radio chat's store. */
+    fun getFirestore(): FirebaseFirestore = FirebaseFirestore.getInstance()
 }
+
+/** The same state under the name the content lists read. */
+typealias AdPlaybackState = PlayerState
 
 /** The same ad state under the name the mapper reads. */
 typealias AdStateManager = PlayerState

@@ -6,11 +6,12 @@ import androidx.recyclerview.widget.RecyclerView
 import noice.app.R
 import noice.app.model.ExtraData
 import noice.app.modules.podcast.model.Content
+import unnamed.MediaItemMapper as ContentMapper
 
 class PodcastContentAdapter(
     recyclerView: RecyclerView,
     dataSet: java.util.ArrayList<Content>,
-    callbacks: BaseListAdapter.AdapterCallbacks?,
+    callbacks: BaseListAdapter.AdapterCallbacks<Content>?,
     private val entityType: String,
     private val clickListener: ItemClickListener<Content>,
     private var pageSource: String,
@@ -72,7 +73,7 @@ class PodcastContentAdapter(
                             // Flags are set only after launch is requested, before r(position).
                             dataSet[position]?.setPlaying(true)
                             dataSet[position]?.setLoading(true)
-                            r(position)
+                            notifyItemChanged(position)
                         }
                 }
             }

@@ -15,6 +15,38 @@ object QueueManager {
 
     fun getCurrentItem(): ExoNotificationData? = items.firstOrNull()
 
+    /** The same list and head under the player screen's names. */
+    fun getQueue(): List<ExoNotificationData> = items
+
+    fun getFirstItem(): ExoNotificationData? = items.firstOrNull()
+
+    fun getById(contentId: String?): ExoNotificationData? = items.firstOrNull { it.id == contentId }
+
+    /** A request is queued when its first item is an entry of the queue (the same entry). */
+    fun isQueued(request: PlayRequest?): Boolean = indexOf(request) >= 0
+
+    /** Plays a queued entry: the entries before it are skipped, so it becomes the head. */
+    fun playQueued(request: PlayRequest?) {
+        repeat(indexOf(request).coerceAtLeast(0)) { removeItem(0) }
+        setPriority(0, Priority.PLAYING)
+        notifyChanged()
+    }
+
+    private fun indexOf(request: PlayRequest?): Int {
+        val uniqueId = request?.items?.firstOrNull()?.getUniqueId() ?: return -1
+        return items.indexOfFirst { it.getUniqueId() == uniqueId }
+    }
+
+    /** Adds the item at the end, unless the queue is full (MAX_SIZE); says whether it was added. */
+    fun addToManualQueue(item: ExoNotificationData): Boolean {
+        if (items.size >= MAX_SIZE) return false
+        items.add(item)
+        notifyChanged()
+        return true
+    }
+
+    const val MAX_SIZE = 50
+
     /** Plays these items: they replace the queue, the first at its head. */
     fun setQueue(newItems: List<ExoNotificationData>) {
         items.clear()

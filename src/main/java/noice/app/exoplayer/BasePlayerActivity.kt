@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import noice.app.BaseApplication
 import noice.app.R
 import noice.app.enums.UserAction
-import noice.app.exoplayer.cast.CastDialogFragment
+import noice.app.exoplayer.cast.CastBottomSheetFragment as CastDialogFragment
 import noice.app.exoplayer.cast.CastManager
 import noice.app.layoutmanagers.CustomGLManager
 import noice.app.layoutmanagers.CustomLLManager
@@ -82,8 +82,8 @@ import unnamed.ChatTextFormatter
 import unnamed.ClickListener
 import unnamed.ClipRequest
 import unnamed.CommentsSheet
-import unnamed.ConfirmDialog
-import unnamed.ContentMapper
+import unnamed.AppDialog as ConfirmDialog
+import unnamed.MediaItemMapper as ContentMapper
 import unnamed.ContentMenuSheet
 import unnamed.DelayedAction
 import unnamed.EventLiveData
@@ -129,6 +129,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
 
     private val viewModel: BasePlayerViewModel by viewModels()
 
+    @get:JvmName("channelViewModel")
     private val channelViewModel: ChannelPodcastViewModel by viewModels()
 
     var bottomSheetBehavior: BottomSheetBehavior<View>? = null
@@ -228,8 +229,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
             bottomSheetBinding.toolbar.setToolbarTitle("")
         } else {
             bottomSheetBinding.toolbar.setToolbarTitle(
-                currentMedia?.getEntitySubType()?.substring(0, 1)?.uppercase(Locale.getDefault()) +
-                    currentMedia?.getEntitySubType()?.substring(1)
+                currentMedia?.getEntitySubType().orEmpty().replaceFirstChar { it.titlecase(Locale.getDefault()) }
             )
         }
     }
@@ -289,7 +289,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
             }
     }
 
-    fun attachPlayerView(playerView: com.google.android.exoplayer2.ui.b) {
+    fun attachPlayerView(playerView: com.google.android.exoplayer2.ui.PlayerControlView) {
         mediaService?.setPlayerView(playerView)
     }
 
@@ -302,7 +302,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
     // ViewPager2 keeps its RecyclerView in a private field.
     private fun findRecyclerView(viewPager2: ViewPager2): RecyclerView? {
         return try {
-            val recyclerViewField = ViewPager2::class.java.getDeclaredField("k")
+            val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
             recyclerViewField.isAccessible = true
             recyclerViewField[viewPager2] as RecyclerView
         } catch (e: NoSuchFieldException) {
@@ -353,7 +353,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
         val builder = AnalyticsEvent.create()
         builder.add(
             "source",
-            if (bottomSheetBehavior?.j0() == BottomSheetBehavior.STATE_EXPANDED) "ad expanded media player" else "ad minimize media player"
+            if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED) "ad expanded media player" else "ad minimize media player"
         )
         builder.add("error source", adErrorCustom.getErrorSource())
         builder.add("error code", adErrorCustom.getErrorCode())
@@ -681,9 +681,8 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
         bottomSheetBinding.toolbar.setToolbarBackground(0)
         bottomSheetBinding.toolbar.setThreeDotVisibility(View.VISIBLE)
         // Capitalises the first letter of the subtype, so "podcast" becomes "Podcast".
-        val title = currentMedia?.getEntitySubType()?.substring(0, 1)?.uppercase(Locale.getDefault())
-            ?.plus(currentMedia?.getEntitySubType()?.substring(1))
-        bottomSheetBinding.toolbar.setToolbarTitle(title.toString())
+        val title = currentMedia?.getEntitySubType().orEmpty().replaceFirstChar { it.titlecase(Locale.getDefault()) }
+        bottomSheetBinding.toolbar.setToolbarTitle(title)
         bottomSheetBinding.toolbar.setMediaData(currentMedia)
         miniView.setMediaData(currentMedia, miniPlayerMediaType)
         bottomSheetBinding.adsLoader.hide()
@@ -692,7 +691,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
         setStatusBarColor()
     }
 
-    private fun startLiveRoom(liveRoom: LiveRoom, extras: ExtraData?) {
+    private fun startLiveRoom(liveRoom: LiveRoom, extras: noice.app.model.ExtraData?) {
         liveStreamManager.Builder()
             .setRoom(liveRoom)
             .setExtraData(extras)
@@ -746,16 +745,16 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
             }
         }
 
-        bottomSheetBinding.playerViewPager.g(object : ViewPager2.OnPageChangeCallback() {
+        bottomSheetBinding.playerViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             // Holds the last value passed to a(). c() acts only when this is above zero, so a c()
             // call that arrives while it is still zero is ignored.
             private var lastState = 0
 
-            override fun a(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
                 lastState = state
             }
 
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 if (lastState > 0) {
                     // Any pending position is cancelled first, so a quick run of page changes
                     // selects only the most recently reported page.
@@ -766,14 +765,14 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
         })
 
         bottomSheetBehavior = BottomSheetBehavior.from<View>(bottomSheetBinding.bottomSheetPlayer)
-        bottomSheetBehavior?.A0(true)
-        bottomSheetBehavior?.G0(true)
-        bottomSheetBehavior?.H0(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior?.isHideable = true
+        bottomSheetBehavior?.skipCollapsed = true
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
 
         bottomSheetBinding.adsLoader.setLayoutBackground(R.color.black)
 
         bottomSheetBinding.toolbar.setBackClick {
-            bottomSheetBehavior?.H0(BottomSheetBehavior.STATE_HIDDEN)
+            bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
         }
         bottomSheetBinding.toolbar.setAudioClickListener {
             if (!NetworkUtils.isConnected(this)) {
@@ -788,7 +787,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
             bundle.putValue("catalogTitle", currentMedia?.getCatalogTitle())
             bundle.putValue(
                 "timestampPosition",
-                Utils.toSeconds(bottomSheetBinding.playerControlView.player?.b0())
+                Utils.toSeconds(bottomSheetBinding.playerControlView.player?.currentPosition)
             )
             bundle.putValue("durationPlayed", Utils.toSeconds(getPlaybackPosition()))
             bundle.putValue("entitySubType", currentMedia?.getEntitySubType() ?: "")
@@ -812,7 +811,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
             bundle.putValue("catalogTitle", currentMedia?.getCatalogTitle())
             bundle.putValue(
                 "timestampPosition",
-                Utils.toSeconds(bottomSheetBinding.playerControlView.player?.b0())
+                Utils.toSeconds(bottomSheetBinding.playerControlView.player?.currentPosition)
             )
             bundle.putValue("durationPlayed", Utils.toSeconds(getPlaybackPosition()))
             bundle.putValue("entitySubType", currentMedia?.getEntitySubType() ?: "")
@@ -1037,11 +1036,11 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
         // calls do not stack spacing.
         if (recyclerView.itemDecorationCount > 0) {
             for (i in 0 until recyclerView.itemDecorationCount)
-                recyclerView.f1(i)
+                recyclerView.removeItemDecorationAt(i)
         }
 
         val value = recyclerView.resources.getDimensionPixelSize(R.dimen.dp8)
-        recyclerView.h(SpacingItemDecoration(value))
+        recyclerView.addItemDecoration(SpacingItemDecoration(value))
 
         if (currentMedia?.isRadio() == true) {
             // The adapter and layout manager are swapped only when the adapter type changes. Radio
@@ -1089,7 +1088,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
     }
 
     @Synchronized
-    fun joinLiveRoom(liveRoom: LiveRoom, extras: ExtraData? = null) {
+    fun joinLiveRoom(liveRoom: LiveRoom, extras: noice.app.model.ExtraData? = null) {
         // While a join is still REQUESTED, further joins are ignored. An active room is switched
         // in place instead of being joined again, so extras apply only to a fresh join.
         if (liveStreamManager.isState(LiveStreamManager.State.REQUESTED)) {
@@ -1332,9 +1331,9 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
         if (liveStreamManager.isActive()) {
             liveStreamManager.expand()
         } else if (isRadioMedia()) {
-            radioBottomSheetBehavior?.H0(BottomSheetBehavior.STATE_EXPANDED)
+            radioBottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
         } else {
-            bottomSheetBehavior?.H0(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
@@ -1499,11 +1498,11 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
     fun collapseBothSheets() {
         // Only sheets that are currently STATE_EXPANDED are hidden; sheets in other states are
         // left as they are.
-        if (bottomSheetBehavior?.j0() == BottomSheetBehavior.STATE_EXPANDED)
-            bottomSheetBehavior?.H0(BottomSheetBehavior.STATE_HIDDEN)
+        if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
 
-        if (radioBottomSheetBehavior?.j0() == BottomSheetBehavior.STATE_EXPANDED)
-            radioBottomSheetBehavior?.H0(BottomSheetBehavior.STATE_HIDDEN)
+        if (radioBottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED)
+            radioBottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
 
         if (liveStreamManager.isActive()) {
             liveStreamManager.minimize()
@@ -1735,7 +1734,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
         }
     }
 
-    fun getExoPlayerSource(): com.google.android.exoplayer2.source.d? = mediaService?.getMediaSource()
+    fun getExoPlayerSource(): com.google.android.exoplayer2.source.ConcatenatingMediaSource? = mediaService?.getMediaSource()
 
     fun getPlaybackPosition(): Long? = mediaService?.getPlaybackTime()
 

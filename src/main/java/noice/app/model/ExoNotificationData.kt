@@ -58,8 +58,37 @@ class ExoNotificationData(
     @JvmField var isDownloaded: Boolean? = null,
     @JvmField var source: String? = pageSource,
     /** Tells apart two queue entries of the same content. */
-    @JvmField var mediaUniqueId: String? = UUID.randomUUID().toString()
+    @JvmField var mediaUniqueId: String? = UUID.randomUUID().toString(),
+    /** Whether the content may play on a cast device. */
+    @JvmField var castSupported: Boolean? = true
 ) : JsonParcelable() {
+
+    // The player screen's names for the fields.
+    fun getCatalogId(): String? = catalogId
+
+    fun getCatalogTitle(): String? = catalogTitle
+
+    fun getContentTitle(): String? = title
+
+    fun getEntityType(): String? = entityType
+
+    /** The vertical: podcast, audiobook, radio, livestream... */
+    fun getEntitySubType(): String? = vertical
+
+    fun getDuration(): Long? = duration
+
+    fun getPlayedDuration(): Long? = timeElapsed
+
+    fun getQueueSource(): String? = source
+
+    fun getUniqueKey(): String? = mediaUniqueId
+
+    fun hasVideo(): Boolean? = !videoUrl.isNullOrEmpty()
+
+    fun isVideoSupported(): Boolean? = hasVideo()
+
+    /** It plays as video: it has a video stream and video is on for it. */
+    fun isVideo(): Boolean = isVideoEnabled && hasVideo() == true
 
     fun isRadio(): Boolean = isRadio
 

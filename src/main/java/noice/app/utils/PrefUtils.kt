@@ -69,6 +69,8 @@ object PrefUtils {
 
     fun getQueueTitle(): String? = prefs.getString("queue_title", null)
 
+    fun setQueueTitle(title: String?) = prefs.edit().putString("queue_title", title).apply()
+
     fun setAppInForeground(inForeground: Boolean) = prefs.edit().putBoolean("app_in_foreground", inForeground).apply()
 
     fun isAppInForeground(): Boolean = prefs.getBoolean("app_in_foreground", true)

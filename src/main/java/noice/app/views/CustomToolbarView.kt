@@ -16,15 +16,16 @@ import unnamed.CustomToolbarBinding
 import unnamed.DeviceUtils
 import unnamed.DialogUtils
 import unnamed.HintTooltip
-import unnamed.MessageBar
+import noice.app.views.SnackbarView as MessageBar
 import unnamed.StreamTypeEvent
-import unnamed.Styleable
-import unnamed.ey0
+import noice.app.R.styleable as Styleable
+import com.google.android.gms.cast.framework.CastButtonFactory as ey0
 import unnamed.fetchColor
 import unnamed.fetchDrawable
-import unnamed.gy0
+import noice.app.exoplayer.cast.CastManager as gy0
+import unnamed.PlayerState
 import unnamed.isTrue
-import unnamed.lb3
+import org.greenrobot.eventbus.EventBus as lb3
 import unnamed.setVisibilityOrNot
 
 class CustomToolbarView : FrameLayout {
@@ -72,10 +73,10 @@ class CustomToolbarView : FrameLayout {
         val defaultSelectedTab = a.getInt(0, 1)
         when (defaultSelectedTab) {
             1 -> {
-                postStreamType("STREAM_TYPE_AUDIO")
+                selectStreamType("STREAM_TYPE_AUDIO")
             }
             2 -> {
-                postStreamType("STREAM_TYPE_VIDEO")
+                selectStreamType("STREAM_TYPE_VIDEO")
             }
         }
         a.recycle()
@@ -132,11 +133,11 @@ class CustomToolbarView : FrameLayout {
         }
     }
 
-    fun setAudioTabClickListener(onClick: (View) -> Unit) {
+    fun setAudioClickListener(onClick: (View) -> Unit) {
         binding.audioTab.setOnClickListener { onClick(it) }
     }
 
-    fun setVideoTabClickListener(onClick: (View) -> Unit) {
+    fun setVideoClickListener(onClick: (View) -> Unit) {
         binding.videoTab.setOnClickListener {
             // Taps are dropped while DeviceUtils reports clicks as blocked, even when video is
             // enabled.
@@ -156,15 +157,15 @@ class CustomToolbarView : FrameLayout {
         }
     }
 
-    fun postStreamType(streamType: String) {
-        lb3.c().l(StreamTypeEvent(streamType, 215, flag = true))
+    fun selectStreamType(streamType: String) {
+        lb3.getDefault().post(StreamTypeEvent(streamType, 215, flag = true))
     }
 
     fun setBackButtonVisibility(backButtonVisibility: Int) {
         binding.backButton.visibility = backButtonVisibility
     }
 
-    fun bindNotificationData(notificationData: ExoNotificationData?) {
+    fun setMediaData(notificationData: ExoNotificationData?) {
         // Null data counts as video disabled. This must be set before setSelected, because the
         // audio tab style depends on it.
         videoEnabled = notificationData?.isVideoEnabled ?: false
@@ -192,8 +193,8 @@ class CustomToolbarView : FrameLayout {
         binding.mediaRouteButton.setCastEnable(true)
         binding.mediaRouteButton.setRemoteIndicatorDrawable(
             context.applicationContext.fetchDrawable(R.drawable.custom_cast_button))
-        ey0.a(context.applicationContext, binding.mediaRouteButton)
-        gy0.f()
+        ey0.setUpMediaRouteButton(context.applicationContext, binding.mediaRouteButton)
+        gy0.addCallback()
     }
 
     fun showCastButton(shouldShow: Boolean) {
@@ -243,7 +244,7 @@ class CustomToolbarView : FrameLayout {
         binding.mediaRouteButton.setClick { onCastClick.run() }
     }
 
-    fun setCastSelected(isCastSelected: Boolean) {
+    fun setCastActive(isCastSelected: Boolean) {
         binding.mediaRouteButton.isSelected = isCastSelected
     }
 
@@ -270,4 +271,13 @@ class CustomToolbarView : FrameLayout {
             setVideoTabTextColor(R.color.neutral_70)
         }
     }
+
+    /** Shows or hides the audio/video toggle. */
+    fun setVideoToggleVisible(visible: Boolean) {
+        binding.audioTab.setVisibilityOrNot(visible)
+        binding.videoTab.setVisibilityOrNot(visible)
+    }
+
+    /** Styles the toggle for the stream that plays now. */
+    fun setupStreamToggle() = setSelected(if (PlayerState.isVideoMode()) "STREAM_TYPE_VIDEO" else "STREAM_TYPE_AUDIO")
 }

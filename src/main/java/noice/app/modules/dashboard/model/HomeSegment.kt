@@ -9,5 +9,8 @@ data class HomeSegment(
     val title: String?,
     val type: String?,
     val entityType: String?,
-    val image: String?
+    val image: String?,
+    /** An entry's stream and length in seconds, when it is a content. */
+    val url: String? = null,
+    val duration: Long? = null
 )

@@ -16,6 +16,9 @@ object LiveTrigger {
 
     fun events(): Flow<Event> = events
 
+    /** Forgets the events sent so far (a new play request leaves the live rooms behind). */
+    fun reset() = events.resetReplayCache()
+
     fun send(event: Event) {
         events.tryEmit(event)
     }
