@@ -808,6 +808,8 @@ class PlaybackController(
 
         currentPlayer.stop()
 
+        // The item keeps the chosen stream, so that its sources are made again with it.
+        data.setSwitchToVideo(streamType == "STREAM_TYPE_VIDEO")
         val mediaSource = createMediaSource(data, isVideo = streamType == "STREAM_TYPE_VIDEO")
 
         if (mainMediaSource.getSize() > 0) {

@@ -105,7 +105,7 @@ object DeviceUtils {
     /** True for a click that comes within half a second of the one before. */
     fun isClickBlocked(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        val blocked = lastClick?.let { now - it < 500 } == true
+        val blocked = lastClick?.let { now - it in 0 until 500 } == true
         lastClick = now
         return blocked
     }

@@ -53,7 +53,7 @@ class ExoNotificationData(
     /** The video stream, when the content has one; null plays audio only. */
     @JvmField var videoUrl: String? = null,
     @JvmField var autoPlayVideo: Boolean? = null,
-    /** Plays the video stream when there is one. */
+    /** Video may play for this content: the player's video tab takes it. */
     @JvmField var isVideoEnabled: Boolean = false,
     @JvmField var isDownloaded: Boolean? = null,
     @JvmField var source: String? = pageSource,
@@ -87,8 +87,8 @@ class ExoNotificationData(
 
     fun isVideoSupported(): Boolean? = hasVideo()
 
-    /** It plays as video: it has a video stream and video is on for it. */
-    fun isVideo(): Boolean = isVideoEnabled && hasVideo() == true
+    /** It plays as video: it has a video stream and it was switched to it. */
+    fun isVideo(): Boolean = isVideoEnabled() && hasVideo() == true
 
     fun isRadio(): Boolean = isRadio
 
@@ -100,12 +100,15 @@ class ExoNotificationData(
 
     fun getVideoUrl(): String? = videoUrl
 
-    fun isVideoEnabled(): Boolean = isVideoEnabled
+    /** The item plays its video stream: the player switched it to video. */
+    private var switchToVideo = false
+
+    fun isVideoEnabled(): Boolean = switchToVideo
 
     fun getAutoPlayVideo(): Boolean? = autoPlayVideo
 
     fun setSwitchToVideo(switchToVideo: Boolean) {
-        isVideoEnabled = switchToVideo
+        this.switchToVideo = switchToVideo
     }
 
     fun getUniqueId(): String? = mediaUniqueId

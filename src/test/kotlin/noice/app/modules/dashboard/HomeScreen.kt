@@ -5,6 +5,9 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -12,7 +15,9 @@ import java.time.Duration
 import apiserver.str
 import noice.app.ApiTest
 import noice.app.R
+import noice.app.model.ExoNotificationData
 import noice.app.modules.dashboard.activity.HomeActivity
+import noice.app.player.models.PlayerEvent
 import noice.app.player.service.MediaService
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -21,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import unnamed.PlayRequest
 import unnamed.PlayerState
 import unnamed.QueueManager
 
@@ -58,6 +64,8 @@ abstract class HomeScreen : ApiTest() {
     }
 
     fun launch() {
+        service = Robolectric.buildService(MediaService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaService::class.java), service!!.get().onBind(Intent()))
         screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
         runUntil { list().adapter!!.itemCount == 2 }
     }
@@ -66,20 +74,18 @@ abstract class HomeScreen : ApiTest() {
 
     fun <T : View> view(id: Int): T = activity.findViewById(id)
 
-    /** Taps a row's play button; the service the screen starts is made and bound. */
+    /** Taps a row's play button; the service the screen starts gets the start. */
     fun playRow(position: Int) {
         list().findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.playButton).performClick()
-        runUntil { shadowOf(app).peekNextStartedService() != null }
         startService()
     }
 
+    /** The media service, made before the screen binds to it, receives the start the screen sent. */
     fun startService() {
-        val intent = shadowOf(app).nextStartedService
-        if (service == null) {
-            service = Robolectric.buildService(MediaService::class.java, intent).create()
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaService::class.java), service!!.get().onBind(Intent()))
-        }
-        service!!.withIntent(intent).startCommand(0, 1)
+        var start: Intent? = null
+        // The binds are recorded too; the start is the intent with the request.
+        runUntil { start = generateSequence { shadowOf(app).nextStartedService }.lastOrNull { it.extras != null } ?: start; start != null }
+        service!!.withIntent(start).startCommand(0, 1)
     }
 
     val mediaService: MediaService get() = service!!.get()
@@ -93,6 +99,28 @@ abstract class HomeScreen : ApiTest() {
         }
         throw AssertionError("condition not reached")
     }
+
+    /** An episode of the queue; with video, its video stream is another WAV. */
+    fun episode(id: String, radio: Boolean = false, video: Boolean = false) = ExoNotificationData(
+        id, wav(60), "Title $id", "Sub $id", null, "content", "Test", 0L, 60L, vertical = if (radio) "radio" else "podcast",
+        isRadio = radio, catalogId = "cat-$id", videoUrl = if (video) wav(60) else null, isVideoEnabled = video
+    )
+
+    /** Plays these items as a launcher asks (PLAY_REQUEST_EVENT). */
+    fun play(vararg items: ExoNotificationData) {
+        PlayerEvent("PLAY_REQUEST_EVENT", PlayRequest(arrayListOf(*items))).send()
+        startService()
+        runUntil { mediaService.isPlaying() }
+    }
+
+    /** Runs until a snackbar shows the text. */
+    fun snackbarShows(text: String) = runUntil {
+        views(activity.window.decorView).any { it.id == com.google.android.material.R.id.snackbar_text && (it as TextView).text.toString() == text }
+    }
+
+    fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
+
+    fun shown(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag)
 
     private fun wav(seconds: Int): String {
         val size = 8000 * seconds
