@@ -36,13 +36,11 @@ object AppEvents {
         fun observe(owner: LifecycleOwner, name: String, block: (Call) -> Unit) = Channel(Call::class.java).observe(owner, block)
     }
 
-    /** A question by key; the answer goes to onReply. */
+    /** A question by key, posted on the bus; the answer goes to onReply. */
     class Call(private val key: String, private val onReply: (Any?) -> Unit) {
         fun getKey() = key
 
         fun reply(value: Any?) = onReply(value)
-
-        fun ask() = EventBus.getDefault().post(this)
     }
 
     class PlayerEvents {

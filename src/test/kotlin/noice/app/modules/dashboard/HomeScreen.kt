@@ -48,6 +48,7 @@ abstract class HomeScreen : ApiTest() {
         PlayerState.setFullScreen(false)
         PlayerState.setResumeVideo(false)
         PlayerState.setVideoMode(false)
+        PlayerState.setSleepTimer(0)
     }
 
     @After
