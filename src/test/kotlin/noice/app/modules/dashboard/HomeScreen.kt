@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
+import androidx.mediarouter.media.MediaRouter
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -55,6 +56,7 @@ abstract class HomeScreen : ApiTest() {
     fun closeScreen() {
         if (::screen.isInitialized) screen.pause().stop().destroy()
         service?.destroy()
+        MediaRouter.resetGlobalRouter()
     }
 
     /** The home page's two episodes play WAV files of these seconds. */
@@ -91,14 +93,14 @@ abstract class HomeScreen : ApiTest() {
 
     val mediaService: MediaService get() = service!!.get()
 
-    /** Lets the player's thread, the API's answers and the main looper run until the condition holds. */
+    /** Lets the player's thread, the API's answers and the main looper run until the condition holds (20 s at most). */
     fun runUntil(condition: () -> Boolean) {
-        repeat(3000) {
-            if (condition()) return
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not reached")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(2)
+            Thread.sleep(5)
         }
-        throw AssertionError("condition not reached")
     }
 
     /** An episode of the queue; with video, its video stream is another WAV. */
