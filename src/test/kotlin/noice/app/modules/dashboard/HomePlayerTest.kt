@@ -34,7 +34,7 @@ class HomePlayerTest : HomeScreen() {
 
     @Test
     fun playingFromTheListShowsTheMiniPlayerWhoseRowButtonTogglesAndAnAdOnlyToasts() {
-        episodesPlay(60)
+        episodesPlay(300)
         launch()
         playRow(0)
         runUntil { mediaService.isPlaying() }

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import unnamed.AppEvents
 import unnamed.PlayRequest
 import unnamed.PlayerState
 import unnamed.QueueManager
@@ -39,6 +40,7 @@ abstract class HomeScreen : ApiTest() {
     val app: Application = ApplicationProvider.getApplicationContext()
     lateinit var screen: ActivityController<HomeActivity>
     val activity: HomeActivity get() = screen.get()
+    private val events = ArrayList<String>()
     private var service: ServiceController<MediaService>? = null
 
     @Before
@@ -71,6 +73,7 @@ abstract class HomeScreen : ApiTest() {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaService::class.java), service!!.get().onBind(Intent()))
         screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
         runUntil { list().adapter!!.itemCount == 2 }
+        AppEvents.getPlayerEvents().observeControllerEvents(activity) { events += "${it.getEvent()}:${it.getMedia()?.id}@${it.position}" }
     }
 
     fun list(): RecyclerView = activity.findViewById(R.id.homeList)
@@ -97,7 +100,7 @@ abstract class HomeScreen : ApiTest() {
     fun runUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not reached")
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not reached; player events: $events")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(5)
         }
@@ -105,8 +108,8 @@ abstract class HomeScreen : ApiTest() {
 
     /** An episode of the queue; with video, its video stream is another WAV. */
     fun episode(id: String, radio: Boolean = false, video: Boolean = false) = ExoNotificationData(
-        id, wav(60), "Title $id", "Sub $id", null, "content", "Test", 0L, 60L, vertical = if (radio) "radio" else "podcast",
-        isRadio = radio, catalogId = "cat-$id", videoUrl = if (video) wav(60) else null, isVideoEnabled = video
+        id, wav(300), "Title $id", "Sub $id", null, "content", "Test", 0L, 300L, vertical = if (radio) "radio" else "podcast",
+        isRadio = radio, catalogId = "cat-$id", videoUrl = if (video) wav(300) else null, isVideoEnabled = video
     )
 
     /** Plays these items as a launcher asks (PLAY_REQUEST_EVENT). */
