@@ -53,13 +53,42 @@ class ExoNotificationData(
     /** The video stream, when the content has one; null plays audio only. */
     @JvmField var videoUrl: String? = null,
     @JvmField var autoPlayVideo: Boolean? = null,
-    /** Plays the video stream when there is one. */
+    /** Video may play for this content: the player's video tab takes it. */
     @JvmField var isVideoEnabled: Boolean = false,
     @JvmField var isDownloaded: Boolean? = null,
     @JvmField var source: String? = pageSource,
     /** Tells apart two queue entries of the same content. */
-    @JvmField var mediaUniqueId: String? = UUID.randomUUID().toString()
+    @JvmField var mediaUniqueId: String? = UUID.randomUUID().toString(),
+    /** Whether the content may play on a cast device. */
+    @JvmField var castSupported: Boolean? = true
 ) : JsonParcelable() {
+
+    // The player screen's names for the fields.
+    fun getCatalogId(): String? = catalogId
+
+    fun getCatalogTitle(): String? = catalogTitle
+
+    fun getContentTitle(): String? = title
+
+    fun getEntityType(): String? = entityType
+
+    /** The vertical: podcast, audiobook, radio, livestream... */
+    fun getEntitySubType(): String? = vertical
+
+    fun getDuration(): Long? = duration
+
+    fun getPlayedDuration(): Long? = timeElapsed
+
+    fun getQueueSource(): String? = source
+
+    fun getUniqueKey(): String? = mediaUniqueId
+
+    fun hasVideo(): Boolean? = !videoUrl.isNullOrEmpty()
+
+    fun isVideoSupported(): Boolean? = hasVideo()
+
+    /** It plays as video: it has a video stream and it was switched to it. */
+    fun isVideo(): Boolean = isVideoEnabled() && hasVideo() == true
 
     fun isRadio(): Boolean = isRadio
 
@@ -71,12 +100,15 @@ class ExoNotificationData(
 
     fun getVideoUrl(): String? = videoUrl
 
-    fun isVideoEnabled(): Boolean = isVideoEnabled
+    /** The item plays its video stream: the player switched it to video. */
+    private var switchToVideo = false
+
+    fun isVideoEnabled(): Boolean = switchToVideo
 
     fun getAutoPlayVideo(): Boolean? = autoPlayVideo
 
     fun setSwitchToVideo(switchToVideo: Boolean) {
-        isVideoEnabled = switchToVideo
+        this.switchToVideo = switchToVideo
     }
 
     fun getUniqueId(): String? = mediaUniqueId
