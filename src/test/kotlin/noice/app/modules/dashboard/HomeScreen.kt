@@ -11,6 +11,7 @@ import androidx.mediarouter.media.MediaRouter
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.exoplayer2.ExoPlayer
 import java.io.File
 import java.time.Duration
 import apiserver.str
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import unnamed.AppEvents
 import unnamed.PlayRequest
+import unnamed.PlaybackModule
 import unnamed.PlayerState
 import unnamed.QueueManager
 
@@ -96,13 +98,32 @@ abstract class HomeScreen : ApiTest() {
 
     val mediaService: MediaService get() = service!!.get()
 
-    /** Lets the player's thread, the API's answers and the main looper run until the condition holds (20 s at most). */
+    /** The playing ExoPlayer's own looper, once the service has made one. */
+    private fun playbackLooper() = (PlaybackModule.getPlayerHolder().activePlayer as? ExoPlayer)?.playbackLooper
+        ?.takeIf { it.thread.isAlive }?.let { shadowOf(it) }
+
+    /** Lets the player's thread and then the main looper handle all that is due, until neither has more. */
+    private fun settle() {
+        do {
+            val playback = playbackLooper()
+            playback?.idle()
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (playback != null && !playback.isIdle)
+    }
+
+    /**
+     * Lets the player's thread, the API's answers and the main looper run until the condition holds (20 s
+     * at most). The clock moves on by 10 ms only when both loopers have settled, so a prepared item can't
+     * play on unseen, nor be split from its duration by a tick, on a busy machine.
+     */
     fun runUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
+        while (true) {
+            settle()
+            if (condition()) return
             if (System.currentTimeMillis() > end) throw AssertionError("condition not reached; player events: $events")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(5)
+            (playbackLooper() ?: shadowOf(Looper.getMainLooper())).idleFor(Duration.ofMillis(10))
         }
     }
 
