@@ -68,18 +68,6 @@ class MediaServiceTest {
         MediaRouter.resetGlobalRouter()
     }
 
-    /**
-     * A WAV of silence (8 kHz, 8 bit, mono, mu-law). The test machine has no mu-law decoder, so the
-     * player keeps time by its clock, which the test advances.
-     */
-    private fun wavBytes(seconds: Int): ByteArray {
-        val size = 8000 * seconds
-        val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
-            .put("RIFF".toByteArray()).putInt(36 + size).put("WAVEfmt ".toByteArray()).putInt(16).putShort(7).putShort(1)
-            .putInt(8000).putInt(8000).putShort(1).putShort(8).put("data".toByteArray()).putInt(size).array()
-        return header + ByteArray(size) { 0xFF.toByte() }
-    }
-
     /** The file:// URL of a WAV file the test makes. */
     private fun wav(name: String, seconds: Int): String = File(dir.root, name).apply { writeBytes(wavBytes(seconds)) }.toURI().toString()
 
@@ -92,34 +80,12 @@ class MediaServiceTest {
         val intent = shadowOf(context as android.app.Application).nextStartedService
         controller = Robolectric.buildService(MediaService::class.java, intent).create().startCommand(0, 1)
         service = (controller.get().onBind(Intent()) as MediaService.MediaServiceBinder).getService()
-        service.setAdContainers(WeakReference(AdControlView(context)), WeakReference(FrameLayout(context)), WeakReference(FrameLayout(context)))
         service.setPlayerView(view)
+        holdWorkUntilDurationKnown(player as ExoPlayer)
+        service.setAdContainers(WeakReference(AdControlView(context)), WeakReference(FrameLayout(context)), WeakReference(FrameLayout(context)))
     }
 
-    /** Lets the player's thread and then the main looper handle all that is due, until neither has more. */
-    private fun settle() {
-        val playback = shadowOf((player as ExoPlayer).playbackLooper)
-        do {
-            playback.idle()
-            shadowOf(Looper.getMainLooper()).idle()
-        } while (!playback.isIdle)
-    }
-
-    /**
-     * Lets the player's thread and the main looper run until the condition holds. The clock moves on by
-     * 10 ms on the player's thread, and only when both have settled and nothing is due there: so the
-     * item can't play on unseen on a busy machine, and no burst of work that a loader thread starts
-     * (a prepared item, then its duration) is split by a tick.
-     */
-    private fun runUntil(condition: () -> Boolean) {
-        repeat(6000) {
-            settle()
-            if (condition()) return
-            Thread.sleep(1)
-            shadowOf((player as ExoPlayer).playbackLooper).idleFor(Duration.ofMillis(10))
-        }
-        throw AssertionError("condition not reached: " + events.map { it.getEvent() + ":" + it.getData() })
-    }
+    private fun runUntil(condition: () -> Boolean) = runPlayerUntil({ player as ExoPlayer }, { events.map { it.getEvent() + ":" + it.getData() } }, condition)
 
     private fun sent(name: String) = events.any { it.getEvent() == name }
 

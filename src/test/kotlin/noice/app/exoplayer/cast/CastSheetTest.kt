@@ -9,20 +9,22 @@ import android.widget.TextView
 import androidx.mediarouter.media.MediaRouter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ext.cast.CastPlayer
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.gms.cast.CastDevice
 import com.google.android.gms.cast.framework.CastContext
 import java.io.File
 import java.lang.ref.WeakReference
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.time.Duration
 import noice.app.FragmentHostActivity
 import noice.app.R
 import noice.app.exoplayer.AdControlView
 import noice.app.model.ExoNotificationData
+import noice.app.player.holdWorkUntilDurationKnown
+import noice.app.player.runPlayerUntil
 import noice.app.player.service.MediaService
+import noice.app.player.wavBytes
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,6 +54,7 @@ class CastSheetTest {
     private val view = PlayerControlView(app)
     private var engine: ServiceController<MediaService>? = null
     private lateinit var service: MediaService
+    private lateinit var player: ExoPlayer
 
     /** The media router and CastManager are process-wide: each test starts them afresh. */
     @Before
@@ -67,14 +70,7 @@ class CastSheetTest {
         MediaRouter.resetGlobalRouter()
     }
 
-    /** A WAV of 60 s of silence (8 kHz, 8 bit, mono, mu-law), as the engine's own tests play. */
-    private fun wav(name: String): String {
-        val size = 8000 * 60
-        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + size)
-            .put("WAVEfmt ".toByteArray()).putInt(16).putShort(7).putShort(1).putInt(8000).putInt(8000).putShort(1)
-            .putShort(8).put("data".toByteArray()).putInt(size).array()
-        return File(dir.root, name).apply { writeBytes(header + ByteArray(size) { 0xFF.toByte() }) }.toURI().toString()
-    }
+    private fun wav(name: String) = File(dir.root, name).apply { writeBytes(wavBytes(60)) }.toURI().toString()
 
     /** Starts the engine with one item (it has a video stream too), as the player screen does. */
     private fun startEngine() {
@@ -82,18 +78,13 @@ class CastSheetTest {
         MediaService.start(app, PlayRequest(arrayListOf(item)))
         engine = Robolectric.buildService(MediaService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         service = (engine!!.get().onBind(Intent()) as MediaService.MediaServiceBinder).getService()
-        service.setAdContainers(WeakReference(AdControlView(app)), WeakReference(FrameLayout(app)), WeakReference(FrameLayout(app)))
         service.setPlayerView(view)
+        player = view.player as ExoPlayer
+        holdWorkUntilDurationKnown(player)
+        service.setAdContainers(WeakReference(AdControlView(app)), WeakReference(FrameLayout(app)), WeakReference(FrameLayout(app)))
     }
 
-    private fun runUntil(condition: () -> Boolean) {
-        repeat(3000) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(1)
-        }
-        throw AssertionError("condition not reached")
-    }
+    private fun runUntil(condition: () -> Boolean) = runPlayerUntil({ player }, { "" }, condition)
 
     private fun openSheet(isCast: Boolean): CastBottomSheetFragment {
         val sheet = CastBottomSheetFragment.newInstance(isCast)

@@ -3,7 +3,6 @@ package noice.app.modules.dashboard
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
@@ -12,15 +11,18 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.ui.PlayerControlView
 import java.io.File
-import java.time.Duration
 import apiserver.str
 import noice.app.ApiTest
 import noice.app.R
 import noice.app.model.ExoNotificationData
 import noice.app.modules.dashboard.activity.HomeActivity
+import noice.app.player.holdWorkUntilDurationKnown
 import noice.app.player.models.PlayerEvent
+import noice.app.player.runPlayerUntil
 import noice.app.player.service.MediaService
+import noice.app.player.wavBytes
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
@@ -30,7 +32,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import unnamed.AppEvents
 import unnamed.PlayRequest
-import unnamed.PlaybackModule
 import unnamed.PlayerState
 import unnamed.QueueManager
 
@@ -44,6 +45,7 @@ abstract class HomeScreen : ApiTest() {
     val activity: HomeActivity get() = screen.get()
     private val events = ArrayList<String>()
     private var service: ServiceController<MediaService>? = null
+    private lateinit var player: ExoPlayer
 
     @Before
     fun clearPlayer() {
@@ -73,6 +75,8 @@ abstract class HomeScreen : ApiTest() {
     fun launch() {
         service = Robolectric.buildService(MediaService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaService::class.java), service!!.get().onBind(Intent()))
+        player = PlayerControlView(app).also(mediaService::setPlayerView).player as ExoPlayer
+        holdWorkUntilDurationKnown(player)
         screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
         runUntil { list().adapter!!.itemCount == 2 }
         AppEvents.getPlayerEvents().observeControllerEvents(activity) { events += "${it.getEvent()}:${it.getMedia()?.id}@${it.position}" }
@@ -98,34 +102,8 @@ abstract class HomeScreen : ApiTest() {
 
     val mediaService: MediaService get() = service!!.get()
 
-    /** The playing ExoPlayer's own looper, once the service has made one. */
-    private fun playbackLooper() = (PlaybackModule.getPlayerHolder().activePlayer as? ExoPlayer)?.playbackLooper
-        ?.takeIf { it.thread.isAlive }?.let { shadowOf(it) }
-
-    /** Lets the player's thread and then the main looper handle all that is due, until neither has more. */
-    private fun settle() {
-        do {
-            val playback = playbackLooper()
-            playback?.idle()
-            shadowOf(Looper.getMainLooper()).idle()
-        } while (playback != null && !playback.isIdle)
-    }
-
-    /**
-     * Lets the player's thread, the API's answers and the main looper run until the condition holds (20 s
-     * at most). The clock moves on by 10 ms only when both loopers have settled, so a prepared item can't
-     * play on unseen, nor be split from its duration by a tick, on a busy machine.
-     */
-    fun runUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            settle()
-            if (condition()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("condition not reached; player events: $events")
-            Thread.sleep(5)
-            (playbackLooper() ?: shadowOf(Looper.getMainLooper())).idleFor(Duration.ofMillis(10))
-        }
-    }
+    /** Lets the player's thread, the API's answers and the main looper run until the condition holds. */
+    fun runUntil(condition: () -> Boolean) = runPlayerUntil({ player }, { events }, condition)
 
     /** An episode of the queue; with video, its video stream is another WAV. */
     fun episode(id: String, radio: Boolean = false, video: Boolean = false) = ExoNotificationData(
@@ -149,11 +127,6 @@ abstract class HomeScreen : ApiTest() {
 
     fun shown(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag)
 
-    private fun wav(seconds: Int): String {
-        val size = 8000 * seconds
-        val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
-            .put("RIFF".toByteArray()).putInt(36 + size).put("WAVEfmt ".toByteArray()).putInt(16).putShort(7).putShort(1)
-            .putInt(8000).putInt(8000).putShort(1).putShort(8).put("data".toByteArray()).putInt(size).array()
-        return File.createTempFile("episode", ".wav").apply { deleteOnExit(); writeBytes(header + ByteArray(size) { 0xFF.toByte() }) }.toURI().toString()
-    }
+    private fun wav(seconds: Int): String =
+        File.createTempFile("episode", ".wav").apply { deleteOnExit(); writeBytes(wavBytes(seconds)) }.toURI().toString()
 }

@@ -1,0 +1,67 @@
+package noice.app.player
+
+import android.os.Handler
+import android.os.Looper
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers.callInstanceMethod
+import org.robolectric.util.ReflectionHelpers.getField
+import org.robolectric.util.ReflectionHelpers.setField
+
+/** A WAV of silence (8 kHz, 8 bit, mono, mu-law). */
+fun wavBytes(seconds: Int): ByteArray {
+    val size = 8000 * seconds
+    val header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        .put("RIFF".toByteArray()).putInt(36 + size).put("WAVEfmt ".toByteArray()).putInt(16).putShort(7).putShort(1)
+        .putInt(8000).putInt(8000).putShort(1).putShort(8).put("data".toByteArray()).putInt(size).array()
+    return header + ByteArray(size) { 0xFF.toByte() }
+}
+
+/**
+ * Makes the player's work wait while its current item is prepared and the item's duration is not yet known.
+ *
+ * Nothing here decodes mu-law, so no renderer is enabled and the player keeps time by Robolectric's clock
+ * alone. ExoPlayer 2.19 then ends an item at once, at 0, if its work (message 2 on its own thread) runs in
+ * that state. When the loader thread has read the WAV's header, the player's thread queues "prepared" at
+ * once but the duration only two messages later (the concatenating source's, then the player's), and the
+ * player's thread runs freely beside the main looper: a call from the main thread in between (play() right
+ * after prepare(), a seek, a track selection) or a clock step queues the work ahead of the duration. That
+ * is a race with the loader thread, which no ordering of the loopers closes. On a device the audio renderer
+ * keeps the item going; here the work waits 10 ms more, until the duration has come.
+ */
+fun holdWorkUntilDurationKnown(player: ExoPlayer) {
+    val internal = getField<Handler.Callback>(player, "internalPlayer")
+    val handler = getField<Handler>(getField(internal, "handler"), "handler")
+    setField(handler, "mCallback", Handler.Callback { message ->
+        val playing = callInstanceMethod<Any?>(getField(internal, "queue"), "getPlayingPeriod")
+        if (message.what == 2 && playing != null && getField(playing, "prepared") && getField<Int>(internal, "enabledRendererCount") == 0 &&
+            getField<Long>(getField(playing, "info"), "durationUs") == C.TIME_UNSET
+        ) handler.sendEmptyMessageDelayed(2, 10) else internal.handleMessage(message)
+    })
+}
+
+/**
+ * Lets the player's thread and the main looper run until the condition holds (20 s of real time at most).
+ * The clock moves on by 10 ms on the player's thread, only when both have settled.
+ */
+fun runPlayerUntil(player: () -> ExoPlayer, seen: () -> Any, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (true) {
+        settle(player())
+        if (condition()) return
+        if (System.currentTimeMillis() > end) throw AssertionError("condition not reached; player events: ${seen()}")
+        Thread.sleep(2)
+        shadowOf(player().playbackLooper).idleFor(Duration.ofMillis(10))
+    }
+}
+
+/** Lets the player's thread and then the main looper handle all that is due, until neither has more. */
+fun settle(player: ExoPlayer) {
+    val playback = shadowOf(player.playbackLooper)
+    do {
+        playback.idle()
+        shadowOf(Looper.getMainLooper()).idle()
+    } while (!playback.isIdle)
+}
