@@ -487,6 +487,7 @@ class PlaybackController(
         exoPlayer.addAnalyticsListener(this)
 
         currentPlayer = exoPlayer
+        PlaybackModule.getPlayerHolder().setActivePlayer(exoPlayer, false)
     }
 
     fun setupQueueListener() {
