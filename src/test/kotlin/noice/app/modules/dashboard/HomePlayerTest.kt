@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import noice.app.R
+import noice.app.exoplayer.cast.CastBottomSheetFragment
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.net.ConnectivityManager
@@ -84,6 +85,8 @@ class HomePlayerTest : HomeScreen() {
         assertEquals("Podcast", view<TextView>(R.id.titleText).text.toString())
         view<View>(R.id.threeDotsImg).performClick()
         runUntil { shown("noiceMenu") is ContentMenuSheet }
+        view<View>(R.id.mediaRouteButton).performClick()
+        runUntil { shown("CastDialogFragment") is CastBottomSheetFragment }
         view<View>(R.id.videoTab).performClick()
         snackbarShows(app.getString(R.string.you_cant_access_video_content))
 
