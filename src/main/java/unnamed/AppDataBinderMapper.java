@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 import noice.app.R;
 
 /**
- * Maps the list-row layouts to their data bindings (DataBinderMapperImpl adds it). Each layout's root
- * carries the tag "layout/<name>_0".
+ * Maps the app's data-binding layouts to their bindings (DataBinderMapperImpl adds it). The list rows'
+ * roots carry the tag "layout/<name>_0".
  */
-public class ListDataBinderMapper extends DataBinderMapper {
+public class AppDataBinderMapper extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
@@ -21,6 +21,15 @@ public class ListDataBinderMapper extends DataBinderMapper {
         }
         if (layoutId == R.layout.shape_text_item) {
             return new ShapeTextItemBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.fragment_vip_subscription_dialog) {
+            return new FragmentVipSubscriptionDialogBinding(component, view);
+        }
+        if (layoutId == R.layout.subscription_package_view) {
+            return new SubscriptionPackageViewBinding(component, view);
+        }
+        if (layoutId == R.layout.sub_benefit_view) {
+            return new SubBenefitViewBinding(component, view);
         }
         return null;
     }
