@@ -1,7 +1,5 @@
 package unnamed
 
-import android.content.Context
-import android.net.ConnectivityManager
 import noice.app.BaseApplication
 
 /** Time conversions of the player, and whether video may play. */
@@ -11,8 +9,5 @@ object AppUtils {
     fun toMillis(seconds: Long): Long = seconds * 1000
 
     /** A video stream needs the network; offline, a downloaded audio plays instead. */
-    @Suppress("DEPRECATION")
-    fun isVideoAllowed(): Boolean =
-        (BaseApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-            .activeNetworkInfo?.isConnected == true
+    fun isVideoAllowed(): Boolean = NetworkUtils.isConnected(BaseApplication.getAppContext())
 }

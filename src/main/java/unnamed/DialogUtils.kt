@@ -25,8 +25,7 @@ object DialogUtils {
         snackbar.show()
     }
 
-    fun showErrorSnackbar(binding: ViewDataBinding, message: String) =
-        Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
+    fun showErrorSnackbar(binding: ViewDataBinding, message: String) = Utils.showSnackBar(binding.root, message)
 
     fun showToast(context: Context, message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 
