@@ -1,12 +1,11 @@
 package noice.app.model.user;
 
-import android.os.Parcel;
-import android.os.Parcelable;
+import unnamed.JsonParcelable;
 
 /**
  * A user as the app's API sends it: the signed-in user, a creator or a live-room participant.
  */
-public class User implements Parcelable {
+public class User extends JsonParcelable {
     private String id;
     private String displayName;
     private String dob;
@@ -23,20 +22,6 @@ public class User implements Parcelable {
     public User(String id, String userName) {
         this.id = id;
         this.userName = userName;
-    }
-
-    protected User(Parcel in) {
-        id = in.readString();
-        displayName = in.readString();
-        dob = in.readString();
-        gender = in.readString();
-        Boolean active = (Boolean) in.readValue(Boolean.class.getClassLoader());
-        Boolean nPlusBadge = (Boolean) in.readValue(Boolean.class.getClassLoader());
-        creatorProfile = in.readInt() == 0 ? null : new CreatorProfile(active, nPlusBadge);
-        userName = in.readString();
-        smallImage = in.readString();
-        isVerified = (Boolean) in.readValue(Boolean.class.getClassLoader());
-        isSubscribed = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     public String getId() {
@@ -75,37 +60,7 @@ public class User implements Parcelable {
         return isSubscribed;
     }
 
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
-        dest.writeString(displayName);
-        dest.writeString(dob);
-        dest.writeString(gender);
-        dest.writeValue(creatorProfile == null ? null : creatorProfile.isActive);
-        dest.writeValue(creatorProfile == null ? null : creatorProfile.nPlusBadge);
-        dest.writeInt(creatorProfile == null ? 0 : 1);
-        dest.writeString(userName);
-        dest.writeString(smallImage);
-        dest.writeValue(isVerified);
-        dest.writeValue(isSubscribed);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static final Creator<User> CREATOR = new Creator<User>() {
-        @Override
-        public User createFromParcel(Parcel in) {
-            return new User(in);
-        }
-
-        @Override
-        public User[] newArray(int size) {
-            return new User[size];
-        }
-    };
+    public static final JsonParcelable.Creator<User> CREATOR = new JsonParcelable.Creator<>(User.class);
 
     /**
      * The creator side of a user; isActive when the user publishes as a creator, nPlusBadge when
@@ -114,11 +69,6 @@ public class User implements Parcelable {
     public static class CreatorProfile {
         private Boolean isActive;
         private Boolean nPlusBadge;
-
-        public CreatorProfile(Boolean isActive, Boolean nPlusBadge) {
-            this.isActive = isActive;
-            this.nPlusBadge = nPlusBadge;
-        }
 
         public Boolean getIsActive() {
             return isActive;

@@ -1,13 +1,12 @@
 package noice.app.modules.media.model;
 
-import android.os.Parcel;
-import android.os.Parcelable;
+import unnamed.JsonParcelable;
 
 /**
  * A user's action on an entity (like, dislike, follow...): actionValue 1.0 is on, 0.0 off. id is
  * the server's record id, null for an action made in the app.
  */
-public class MediaAction implements Parcelable {
+public class MediaAction extends JsonParcelable {
     private String action;
     private Double actionValue;
     private String entityId;
@@ -27,11 +26,6 @@ public class MediaAction implements Parcelable {
         this.id = id;
     }
 
-    protected MediaAction(Parcel in) {
-        this(in.readString(), (Double) in.readValue(Double.class.getClassLoader()), in.readString(), in.readString(),
-                in.readString(), in.readString(), in.readString());
-    }
-
     public String getAction() {
         return action;
     }
@@ -44,31 +38,5 @@ public class MediaAction implements Parcelable {
         this.actionValue = actionValue;
     }
 
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(action);
-        dest.writeValue(actionValue);
-        dest.writeString(entityId);
-        dest.writeString(entityType);
-        dest.writeString(userId);
-        dest.writeString(entitySubType);
-        dest.writeString(id);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static final Creator<MediaAction> CREATOR = new Creator<MediaAction>() {
-        @Override
-        public MediaAction createFromParcel(Parcel in) {
-            return new MediaAction(in);
-        }
-
-        @Override
-        public MediaAction[] newArray(int size) {
-            return new MediaAction[size];
-        }
-    };
+    public static final JsonParcelable.Creator<MediaAction> CREATOR = new JsonParcelable.Creator<>(MediaAction.class);
 }
