@@ -1,11 +1,11 @@
 package unnamed
 
-import noice.app.BaseApplication
+import noice.app.rest.ApiClient
 
 /** The user's subscriptions. */
 object SubscriptionManager {
-    /** Fetches them again, so that the next cached read has the new ones. */
+    /** Drops the cached answers about them, so that the next read fetches the new ones. */
     fun refreshSubscriptions() {
-        BaseApplication.appComponent.get(SubscriptionRepository::class.java).fetchUserSubscriptions(hashMapOf())
+        ApiClient.clearCache { it.contains("subscriptions/user") }
     }
 }
