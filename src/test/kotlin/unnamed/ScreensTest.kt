@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -19,6 +18,7 @@ import java.io.IOException
 import noice.app.ApiTest
 import noice.app.FragmentHostActivity
 import noice.app.R
+import noice.app.idleUntil
 import noice.app.model.user.User
 import noice.app.modules.dashboard.model.HomeContent
 import noice.app.modules.onboarding.activity.LoginActivity
@@ -33,14 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until the condition holds (10 s at most). */
-fun until(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!condition()) {
-        check(System.currentTimeMillis() < end) { "timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(5)
-    }
-}
+fun until(condition: () -> Boolean) = check(idleUntil(condition = condition)) { "timed out" }
 
 /** The app's host activity showing the screen. */
 fun host(fragment: Fragment): ActivityScenario<FragmentHostActivity> =

@@ -43,16 +43,22 @@ abstract class ApiTest {
         ViewModelProvider(ViewModelStore(), BaseApplication.appComponent.viewModelFactory)[T::class.java]
 }
 
+/** Runs the main looper (and lets the API's and the store's threads answer) until the condition holds. */
+fun idleUntil(millis: Long = 10_000, condition: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + millis
+    while (!condition() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(2)
+    }
+    return condition()
+}
+
 /** Runs the main looper until the call has left LOADING, and returns where it ended. */
 fun <T> LiveData<Resource<T>>.await(): Resource<T> {
     var last: Resource<T>? = null
     val observer = Observer<Resource<T>> { last = it }
     observeForever(observer)
-    val end = System.currentTimeMillis() + 10_000
-    while (last?.status.let { it == null || it == ResourceStatus.LOADING } && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(2)
-    }
+    idleUntil { last?.status.let { it != null && it != ResourceStatus.LOADING } }
     removeObserver(observer)
     return last!!
 }

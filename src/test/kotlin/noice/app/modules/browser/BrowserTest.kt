@@ -29,10 +29,10 @@ import noice.app.ApiTest
 import noice.app.BaseApplication
 import noice.app.R
 import noice.app.await
+import noice.app.idleUntil
 import noice.app.model.AppCDNConfig
 import noice.app.modules.browser.viewmodel.AppBrowserViewModel
 import noice.app.modules.coins.client.BillingClientLifecycle.BillingEvent
-import noice.app.modules.coins.idleUntil
 import noice.app.payload
 import noice.app.utils.PrefUtils
 import noice.app.views.DonateView

@@ -18,6 +18,7 @@ import noice.app.ApiTest
 import noice.app.BaseApplication
 import noice.app.R
 import noice.app.await
+import noice.app.idleUntil
 import noice.app.modules.coins.activity.CoinTopUpActivity
 import noice.app.modules.coins.client.BillingClientLifecycle
 import noice.app.modules.coins.model.CoinPurchase
@@ -39,16 +40,6 @@ import unnamed.isItemAlreadyOwned
 import unnamed.isOk
 import unnamed.isRecoverableCode
 import unnamed.isTransientCode
-
-/** Runs the main looper (and lets the API's and the store's threads answer) until the condition holds. */
-fun idleUntil(millis: Long = 10_000, condition: () -> Boolean): Boolean {
-    val end = System.currentTimeMillis() + millis
-    while (!condition() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(2)
-    }
-    return condition()
-}
 
 @RunWith(RobolectricTestRunner::class)
 class BillingTest : ApiTest() {

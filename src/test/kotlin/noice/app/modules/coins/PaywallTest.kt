@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import noice.app.ApiTest
 import noice.app.R
 import noice.app.await
+import noice.app.idleUntil
 import noice.app.model.AppCDNConfig
 import noice.app.modules.coins.activity.CoinTopUpActivity
 import noice.app.modules.coins.model.SubscriptionPackage
