@@ -1,9 +1,7 @@
 package noice.app.player
 
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
-import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -15,10 +13,8 @@ import com.google.android.exoplayer2.ui.PlayerControlView
 import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
-import java.lang.ref.WeakReference
 import java.time.Duration
 import kotlin.concurrent.thread
-import noice.app.exoplayer.AdControlView
 import noice.app.model.ExoNotificationData
 import noice.app.player.models.PlayerEvent
 import noice.app.player.service.MediaService
@@ -31,12 +27,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import unnamed.AppEvents
-import unnamed.PlayRequest
 import unnamed.QueueManager
 import unnamed.SeekEvent
 
@@ -68,21 +62,12 @@ class MediaServiceTest {
         MediaRouter.resetGlobalRouter()
     }
 
-    /** The file:// URL of a WAV file the test makes. */
-    private fun wav(name: String, seconds: Int): String = File(dir.root, name).apply { writeBytes(wavBytes(seconds)) }.toURI().toString()
-
     private fun item(id: String, url: String, isRadio: Boolean = false, videoUrl: String? = null) =
         ExoNotificationData(id, url, "Title $id", "Sub $id", null, "content", "Test", 0L, 0L, isRadio = isRadio, videoUrl = videoUrl)
 
-    /** Starts and binds the service as the player screen does, and hands it the screen's views. */
     private fun start(vararg items: ExoNotificationData) {
-        MediaService.start(context, PlayRequest(arrayListOf(*items)))
-        val intent = shadowOf(context as android.app.Application).nextStartedService
-        controller = Robolectric.buildService(MediaService::class.java, intent).create().startCommand(0, 1)
-        service = (controller.get().onBind(Intent()) as MediaService.MediaServiceBinder).getService()
-        service.setPlayerView(view)
-        holdWorkUntilDurationKnown(player as ExoPlayer)
-        service.setAdContainers(WeakReference(AdControlView(context)), WeakReference(FrameLayout(context)), WeakReference(FrameLayout(context)))
+        controller = startMediaService(view, *items)
+        service = controller.get()
     }
 
     private fun runUntil(condition: () -> Boolean) = runPlayerUntil({ player as ExoPlayer }, { events.map { it.getEvent() + ":" + it.getData() } }, condition)
@@ -91,7 +76,7 @@ class MediaServiceTest {
 
     @Test
     fun playsTheFirstItemPausesResumesAndSeeksTenSeconds() {
-        start(item("a", wav("a.wav", 60)), item("b", wav("b.wav", 1)))
+        start(item("a", wavUrl(60)), item("b", wavUrl(1)))
         runUntil { service.isPlaying() }
         assertTrue(service.getPlaybackSource("a")!!.isPlaying)
         assertEquals(2, service.getMediaSource()!!.size)
@@ -115,7 +100,7 @@ class MediaServiceTest {
 
     @Test
     fun advancesToTheSecondItemThenPausesAtTheEndOfTheQueue() {
-        start(item("a", wav("a.wav", 1)), item("b", wav("b.wav", 1)))
+        start(item("a", wavUrl(1)), item("b", wavUrl(1)))
         runUntil { events.any { it.getEvent() == "ON_NEXT" && it.getMedia()?.id == "b" } }
         assertEquals(listOf("b"), QueueManager.getItems().map { it.id })
         runUntil { sent("ON_QUEUE_ENDED") }
@@ -125,8 +110,8 @@ class MediaServiceTest {
 
     @Test
     fun switchingToVideoAndBackRebuildsTheHeadAndKeepsThePosition() {
-        val audio = wav("a.wav", 25)
-        val video = wav("v.wav", 25)
+        val audio = wavUrl(25)
+        val video = wavUrl(25)
         start(item("a", audio, videoUrl = video))
         runUntil { service.isPlaying() }
         val head = { service.getMediaSource()!!.getMediaSource(0).mediaItem.localConfiguration!!.uri.toString() }
@@ -145,7 +130,7 @@ class MediaServiceTest {
 
     @Test
     fun sleepTimerPausesWhenItFiresAndZeroOr9999CancelIt() {
-        start(item("a", wav("a.wav", 150)))
+        start(item("a", wavUrl(150)))
         runUntil { service.isPlaying() }
         val sleepPause = { events.any { it.getEvent() == "STATE_READY_PAUSE" && it.getData() == "REASON_SLEEP_TIMED_END" } }
         for (cancel in listOf(0, 9999)) {

@@ -1,14 +1,27 @@
 package noice.app.player
 
+import android.app.Application
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.widget.FrameLayout
+import androidx.test.core.app.ApplicationProvider
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.ui.PlayerControlView
+import java.io.File
+import java.lang.ref.WeakReference
 import java.time.Duration
+import noice.app.exoplayer.AdControlView
+import noice.app.model.ExoNotificationData
+import noice.app.player.service.MediaService
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.util.ReflectionHelpers.callInstanceMethod
 import org.robolectric.util.ReflectionHelpers.getField
 import org.robolectric.util.ReflectionHelpers.setField
+import unnamed.PlayRequest
 
 /** A WAV of silence (8 kHz, 8 bit, mono, mu-law). */
 fun wavBytes(seconds: Int): ByteArray {
@@ -17,6 +30,25 @@ fun wavBytes(seconds: Int): ByteArray {
         .put("RIFF".toByteArray()).putInt(36 + size).put("WAVEfmt ".toByteArray()).putInt(16).putShort(7).putShort(1)
         .putInt(8000).putInt(8000).putShort(1).putShort(8).put("data".toByteArray()).putInt(size).array()
     return header + ByteArray(size) { 0xFF.toByte() }
+}
+
+/** The file:// URL of a new temporary WAV file of silence of these seconds. */
+fun wavUrl(seconds: Int): String =
+    File.createTempFile("episode", ".wav").apply { deleteOnExit(); writeBytes(wavBytes(seconds)) }.toURI().toString()
+
+/**
+ * Starts the media service with these items and binds to it as the player screen does, then hands it the
+ * screen's player view and ad views; the player's work waits for each item's duration.
+ */
+fun startMediaService(view: PlayerControlView, vararg items: ExoNotificationData): ServiceController<MediaService> {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    MediaService.start(app, PlayRequest(arrayListOf(*items)))
+    val controller = Robolectric.buildService(MediaService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+    val service = (controller.get().onBind(Intent()) as MediaService.MediaServiceBinder).getService()
+    service.setPlayerView(view)
+    holdWorkUntilDurationKnown(view.player as ExoPlayer)
+    service.setAdContainers(WeakReference(AdControlView(app)), WeakReference(FrameLayout(app)), WeakReference(FrameLayout(app)))
+    return controller
 }
 
 /**

@@ -1,10 +1,8 @@
 package noice.app.exoplayer.cast
 
 import android.app.Application
-import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.mediarouter.media.MediaRouter
 import androidx.recyclerview.widget.RecyclerView
@@ -14,26 +12,21 @@ import com.google.android.exoplayer2.ext.cast.CastPlayer
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.gms.cast.CastDevice
 import com.google.android.gms.cast.framework.CastContext
-import java.io.File
-import java.lang.ref.WeakReference
 import java.time.Duration
 import noice.app.FragmentHostActivity
 import noice.app.R
-import noice.app.exoplayer.AdControlView
 import noice.app.model.ExoNotificationData
-import noice.app.player.holdWorkUntilDurationKnown
 import noice.app.player.runPlayerUntil
+import noice.app.player.startMediaService
 import noice.app.player.service.MediaService
-import noice.app.player.wavBytes
+import noice.app.player.wavUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -41,13 +34,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
-import unnamed.PlayRequest
 import unnamed.PlaybackModule
 
 /** The cast sheet in a screen of the app, and the engine's cast switch behind it. */
 @RunWith(RobolectricTestRunner::class)
 class CastSheetTest {
-    @get:Rule val dir = TemporaryFolder()
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val router get() = MediaRouter.getInstance(app)
     private val screen = Robolectric.buildActivity(FragmentHostActivity::class.java).setup().get()
@@ -70,18 +61,12 @@ class CastSheetTest {
         MediaRouter.resetGlobalRouter()
     }
 
-    private fun wav(name: String) = File(dir.root, name).apply { writeBytes(wavBytes(60)) }.toURI().toString()
-
     /** Starts the engine with one item (it has a video stream too), as the player screen does. */
     private fun startEngine() {
-        val item = ExoNotificationData("a", wav("a.wav"), "Title a", "Sub a", null, "content", "Test", 0L, 0L, videoUrl = wav("v.wav"))
-        MediaService.start(app, PlayRequest(arrayListOf(item)))
-        engine = Robolectric.buildService(MediaService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-        service = (engine!!.get().onBind(Intent()) as MediaService.MediaServiceBinder).getService()
-        service.setPlayerView(view)
+        val item = ExoNotificationData("a", wavUrl(60), "Title a", "Sub a", null, "content", "Test", 0L, 0L, videoUrl = wavUrl(60))
+        engine = startMediaService(view, item)
+        service = engine!!.get()
         player = view.player as ExoPlayer
-        holdWorkUntilDurationKnown(player)
-        service.setAdContainers(WeakReference(AdControlView(app)), WeakReference(FrameLayout(app)), WeakReference(FrameLayout(app)))
     }
 
     private fun runUntil(condition: () -> Boolean) = runPlayerUntil({ player }, { "" }, condition)

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.PlayerControlView
-import java.io.File
 import apiserver.str
 import noice.app.ApiTest
 import noice.app.R
@@ -22,7 +21,7 @@ import noice.app.player.holdWorkUntilDurationKnown
 import noice.app.player.models.PlayerEvent
 import noice.app.player.runPlayerUntil
 import noice.app.player.service.MediaService
-import noice.app.player.wavBytes
+import noice.app.player.wavUrl
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
@@ -68,7 +67,7 @@ abstract class HomeScreen : ApiTest() {
     /** The home page's two episodes play WAV files of these seconds. */
     fun episodesPlay(seconds: Int) {
         server.rows("segments").first { it.str("id") == "s2" }.getAsJsonArray("items").forEach {
-            it.asJsonObject.addProperty("url", wav(seconds))
+            it.asJsonObject.addProperty("url", wavUrl(seconds))
         }
     }
 
@@ -107,8 +106,8 @@ abstract class HomeScreen : ApiTest() {
 
     /** An episode of the queue; with video, its video stream is another WAV. */
     fun episode(id: String, radio: Boolean = false, video: Boolean = false) = ExoNotificationData(
-        id, wav(300), "Title $id", "Sub $id", null, "content", "Test", 0L, 300L, vertical = if (radio) "radio" else "podcast",
-        isRadio = radio, catalogId = "cat-$id", videoUrl = if (video) wav(300) else null, isVideoEnabled = video
+        id, wavUrl(300), "Title $id", "Sub $id", null, "content", "Test", 0L, 300L, vertical = if (radio) "radio" else "podcast",
+        isRadio = radio, catalogId = "cat-$id", videoUrl = if (video) wavUrl(300) else null, isVideoEnabled = video
     )
 
     /** Plays these items as a launcher asks (PLAY_REQUEST_EVENT). */
@@ -126,7 +125,4 @@ abstract class HomeScreen : ApiTest() {
     fun views(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.children?.flatMap(::views) ?: emptySequence())
 
     fun shown(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag)
-
-    private fun wav(seconds: Int): String =
-        File.createTempFile("episode", ".wav").apply { deleteOnExit(); writeBytes(wavBytes(seconds)) }.toURI().toString()
 }
