@@ -39,8 +39,9 @@ abstract class ApiTest {
             .edit().putString("authorization", token?.let { "Bearer $it" }).commit()
     }
 
-    inline fun <reified T : ViewModel> viewModel(): T =
-        ViewModelProvider(ViewModelStore(), BaseApplication.appComponent.viewModelFactory)[T::class.java]
+    /** The view model from the app's factory, in a fresh store or a screen's own (the one the screen uses). */
+    inline fun <reified T : ViewModel> viewModel(store: ViewModelStore = ViewModelStore()): T =
+        ViewModelProvider(store, BaseApplication.appComponent.viewModelFactory)[T::class.java]
 }
 
 /** Runs the main looper (and lets the API's and the store's threads answer) until the condition holds. */

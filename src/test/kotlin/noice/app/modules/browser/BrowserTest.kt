@@ -17,7 +17,6 @@ import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
@@ -148,7 +147,7 @@ class BrowserTest : ApiTest() {
     @Test
     fun pageBuysContentWithCoinsAndAStoreSubscriptionThatEndsUnpaid() {
         val activity = browser()
-        val vm = ViewModelProvider(activity, BaseApplication.appComponent.viewModelFactory)[AppBrowserViewModel::class.java]
+        val vm = viewModel<AppBrowserViewModel>(activity.viewModelStore)
         val content = JsonParser.parseString(
             """{"entityId":"price-c3","userId":"u1","entityTitle":"c3","entityType":"content","entitySubType":"false"}""").asJsonObject
         val bought = vm.purchase(content).await().payload

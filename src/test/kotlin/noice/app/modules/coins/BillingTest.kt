@@ -4,7 +4,6 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.core.view.children
-import androidx.lifecycle.ViewModelProvider
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -47,7 +46,7 @@ class BillingTest : ApiTest() {
     @Test
     fun topUpListsPackagesSelectsOneAndItsStorePurchaseEndsUnpaid() {
         val activity = Robolectric.buildActivity(CoinTopUpActivity::class.java).setup().get()
-        val vm = ViewModelProvider(activity, BaseApplication.appComponent.viewModelFactory)[CoinTopUpViewModel::class.java]
+        val vm = viewModel<CoinTopUpViewModel>(activity.viewModelStore)
         val rows = activity.findViewById<LinearLayout>(R.id.packages)
         assertTrue(idleUntil { rows.childCount == 3 })
         assertEquals(listOf(true, false, false), rows.children.map { it.isSelected }.toList())
