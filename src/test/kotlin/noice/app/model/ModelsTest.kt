@@ -13,18 +13,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/** Writes a parcel, reads it back through the CREATOR, and checks the whole parcel was consumed. */
+fun <T> roundTrip(write: (Parcel) -> Unit, creator: Parcelable.Creator<T>): T {
+    val parcel = Parcel.obtain()
+    write(parcel)
+    parcel.setDataPosition(0)
+    return creator.createFromParcel(parcel).also { assertEquals(0, parcel.dataAvail()); parcel.recycle() }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class ModelsTest {
 
-    /** Writes, reads back through the class's CREATOR, and checks the whole parcel was consumed. */
-    private fun <T : Parcelable> assertRoundTrip(value: T, creator: Parcelable.Creator<T>) {
-        val parcel = Parcel.obtain()
-        value.writeToParcel(parcel, 0)
-        parcel.setDataPosition(0)
-        assertEquals(value, creator.createFromParcel(parcel))
-        assertEquals(0, parcel.dataAvail())
-        parcel.recycle()
-    }
+    private fun <T : Parcelable> assertRoundTrip(value: T, creator: Parcelable.Creator<T>) =
+        assertEquals(value, roundTrip({ value.writeToParcel(it, 0) }, creator))
 
     @Test
     fun appModelsSurviveParcelWithFieldsSetAndNull() {

@@ -1,8 +1,7 @@
 package noice.app.modules.media
 
-import android.os.Parcel
-import android.os.Parcelable
 import noice.app.model.ExoNotificationData
+import noice.app.model.roundTrip
 import noice.app.modules.live.model.LiveRoom
 import noice.app.modules.media.model.Playlist
 import noice.app.modules.media.model.Share
@@ -17,13 +16,6 @@ import unnamed.CastMediaAd
 
 @RunWith(RobolectricTestRunner::class)
 class ShareParcelTest {
-    private fun <T> roundTrip(write: (Parcel) -> Unit, creator: Parcelable.Creator<T>): T {
-        val parcel = Parcel.obtain()
-        write(parcel)
-        parcel.setDataPosition(0)
-        return creator.createFromParcel(parcel).also { assertEquals(0, parcel.dataAvail()) }
-    }
-
     @Test
     fun channelEqualsByIdAndSurvivesAParcelAsDoTheLoaderPlaceholders() {
         val channel = Channel().apply { id = "ch1"; title = "Radio One"; type = "radio" }
