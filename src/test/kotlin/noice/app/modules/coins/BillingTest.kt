@@ -4,7 +4,6 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.core.view.children
-import androidx.lifecycle.ViewModelProvider
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -18,6 +17,7 @@ import noice.app.ApiTest
 import noice.app.BaseApplication
 import noice.app.R
 import noice.app.await
+import noice.app.idleUntil
 import noice.app.modules.coins.activity.CoinTopUpActivity
 import noice.app.modules.coins.client.BillingClientLifecycle
 import noice.app.modules.coins.model.CoinPurchase
@@ -40,23 +40,13 @@ import unnamed.isOk
 import unnamed.isRecoverableCode
 import unnamed.isTransientCode
 
-/** Runs the main looper (and lets the API's and the store's threads answer) until the condition holds. */
-fun idleUntil(millis: Long = 10_000, condition: () -> Boolean): Boolean {
-    val end = System.currentTimeMillis() + millis
-    while (!condition() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(2)
-    }
-    return condition()
-}
-
 @RunWith(RobolectricTestRunner::class)
 class BillingTest : ApiTest() {
 
     @Test
     fun topUpListsPackagesSelectsOneAndItsStorePurchaseEndsUnpaid() {
         val activity = Robolectric.buildActivity(CoinTopUpActivity::class.java).setup().get()
-        val vm = ViewModelProvider(activity, BaseApplication.appComponent.viewModelFactory)[CoinTopUpViewModel::class.java]
+        val vm = viewModel<CoinTopUpViewModel>(activity.viewModelStore)
         val rows = activity.findViewById<LinearLayout>(R.id.packages)
         assertTrue(idleUntil { rows.childCount == 3 })
         assertEquals(listOf(true, false, false), rows.children.map { it.isSelected }.toList())
