@@ -127,9 +127,14 @@ class Call(private val server: ApiServer, exchange: HttpExchange, private val pa
         return fields
     }
 
+    /** The user whose bearer token the request carries (looked up once per request), or null. */
+    private val caller: JsonObject? by lazy { server.rows("users").firstOrNull { "Bearer " + it.str("token") == authorization } }
+
     /** The caller, from the bearer token; without a known token the request is refused. */
-    fun user(): JsonObject = server.rows("users").firstOrNull { "Bearer " + it.str("token") == authorization }
-        ?: throw ApiException(401, "Login required")
+    fun user(): JsonObject = caller ?: throw ApiException(401, "Login required")
+
+    /** The caller's id, or null when the request carries no known token. */
+    fun userIdOrNull(): String? = caller?.str("id")
 
     /** The offset/limit page of the list that the query asks for. */
     fun <T> page(list: List<T>): List<T> =

@@ -96,7 +96,7 @@ fun ApiServer.coreEndpoints() {
         if (event.str("eventName").isNullOrEmpty()) throw ApiException(400, "Event name is required")
         event.apply {
             addProperty("id", newId("ev"))
-            addProperty("userId", runCatching { call.user().str("id") }.getOrNull())
+            addProperty("userId", call.userIdOrNull())
             addProperty("receivedAt", Instant.now().toString())
         }.also { add("events", it) }
     }

@@ -19,7 +19,6 @@ fun ApiServer.communityView(entity: String, userId: String?): Map<String, Any?> 
 }
 
 fun ApiServer.playerEndpoints() {
-    fun caller(call: Call) = runCatching { call.user().str("id") }.getOrNull()
     fun comment(call: Call, contentId: String?, parentId: String?) = JsonObject().apply {
         val text = call.body().str("comment")
         if (text.isNullOrBlank()) throw ApiException(400, "A comment needs text")
@@ -32,7 +31,7 @@ fun ApiServer.playerEndpoints() {
 
     route("GET", "contents/{id}") { call ->
         find("contents", call.param("id"), "Content").copy().apply {
-            add("community", ApiServer.gson.toJsonTree(communityView("content:${call.param("id")}", caller(call))))
+            add("community", ApiServer.gson.toJsonTree(communityView("content:${call.param("id")}", call.userIdOrNull())))
         }
     }
     route("GET", "contents/{id}/video-qualities") { call -> find("contents", call.param("id"), "Content").list("videoQualities") }
