@@ -82,9 +82,7 @@ fun ApiServer.coreEndpoints() {
     route("POST", "community") { call ->
         val action = call.body()
         val entity = "${action.str("entityType")}:${action.str("entityId")}"
-        val community = rows("community").firstOrNull { it.str("entity") == entity }
-            ?: JsonObject().apply { addProperty("entity", entity); addProperty("comments", 0) }.also { add("community", it) }
-        val actions = community.list("actions")
+        val actions = communityOf(entity).list("actions")
         actions.removeAll { it.asJsonObject.str("userId") == action.str("userId") && it.asJsonObject.str("action").equals(action.str("action"), true) }
         actions.add(action.apply { addProperty("id", newId("act")) })
         communityView(entity, action.str("userId"))

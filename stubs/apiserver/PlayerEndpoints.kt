@@ -18,6 +18,10 @@ fun ApiServer.communityView(entity: String, userId: String?): Map<String, Any?> 
     )
 }
 
+/** An entity's community row; the first action or comment on the entity makes it. */
+fun ApiServer.communityOf(entity: String): JsonObject = rows("community").firstOrNull { it.str("entity") == entity }
+    ?: JsonObject().apply { addProperty("entity", entity); addProperty("comments", 0) }.also { add("community", it) }
+
 fun ApiServer.playerEndpoints() {
     fun comment(call: Call, contentId: String?, parentId: String?) = JsonObject().apply {
         val text = call.body().str("comment")
@@ -41,9 +45,7 @@ fun ApiServer.playerEndpoints() {
     route("POST", "contents/{id}/comments") { call ->
         val contentId = find("contents", call.param("id"), "Content").str("id")
         comment(call, contentId, null).also {
-            val entity = "content:$contentId"
-            val community = rows("community").firstOrNull { c -> c.str("entity") == entity }
-                ?: JsonObject().apply { addProperty("entity", entity) }.also { c -> add("community", c) }
+            val community = communityOf("content:$contentId")
             community.addProperty("comments", (community.get("comments")?.asInt ?: 0) + 1)
         }
     }
