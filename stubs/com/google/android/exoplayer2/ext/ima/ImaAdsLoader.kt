@@ -12,15 +12,9 @@ import com.google.android.exoplayer2.upstream.DataSpec
 import java.io.IOException
 
 class ImaAdsLoader : AdsLoader {
-    private var player: Player? = null
+    override fun setPlayer(player: Player?) {}
 
-    override fun setPlayer(player: Player?) {
-        this.player = player
-    }
-
-    override fun release() {
-        player = null
-    }
+    override fun release() {}
 
     override fun setSupportedContentTypes(vararg contentTypes: Int) {}
 

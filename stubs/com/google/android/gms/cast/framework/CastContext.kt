@@ -14,7 +14,7 @@ import androidx.mediarouter.media.MediaRouter
 class CastContext private constructor(private val appContext: Context) {
     private val castOptions: CastOptions = loadOptions(appContext)
     val sessionManager = SessionManager(appContext)
-    val mediaNotificationManager = MediaNotificationManager(sessionManager)
+    val mediaNotificationManager = MediaNotificationManager()
 
     fun addCastStateListener(listener: CastStateListener) = sessionManager.addCastStateListener(listener)
 

@@ -16,10 +16,6 @@ class CastSession internal constructor(val castDevice: CastDevice, sessionId: St
         channels[namespace] = callbacks
     }
 
-    fun removeMessageReceivedCallbacks(namespace: String) {
-        channels.remove(namespace)
-    }
-
     /** A message that the receiver app sends on the channel of the namespace (the device's side). */
     fun receiveMessage(namespace: String, message: String) {
         channels[namespace]?.onMessageReceived(castDevice, namespace, message)

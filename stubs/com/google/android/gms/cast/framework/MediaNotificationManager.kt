@@ -5,6 +5,6 @@
  */
 package com.google.android.gms.cast.framework
 
-class MediaNotificationManager internal constructor(private val sessionManager: SessionManager) {
+class MediaNotificationManager internal constructor() {
     fun updateNotification() {}
 }
