@@ -18,8 +18,11 @@ fun ApiServer.communityView(entity: String, userId: String?): Map<String, Any?> 
     )
 }
 
+/** An entity's community row; the first action or comment on the entity makes it. */
+fun ApiServer.communityOf(entity: String): JsonObject = rows("community").firstOrNull { it.str("entity") == entity }
+    ?: JsonObject().apply { addProperty("entity", entity); addProperty("comments", 0) }.also { add("community", it) }
+
 fun ApiServer.playerEndpoints() {
-    fun caller(call: Call) = runCatching { call.user().str("id") }.getOrNull()
     fun comment(call: Call, contentId: String?, parentId: String?) = JsonObject().apply {
         val text = call.body().str("comment")
         if (text.isNullOrBlank()) throw ApiException(400, "A comment needs text")
@@ -32,7 +35,7 @@ fun ApiServer.playerEndpoints() {
 
     route("GET", "contents/{id}") { call ->
         find("contents", call.param("id"), "Content").copy().apply {
-            add("community", ApiServer.gson.toJsonTree(communityView("content:${call.param("id")}", caller(call))))
+            add("community", ApiServer.gson.toJsonTree(communityView("content:${call.param("id")}", call.userIdOrNull())))
         }
     }
     route("GET", "contents/{id}/video-qualities") { call -> find("contents", call.param("id"), "Content").list("videoQualities") }
@@ -42,9 +45,7 @@ fun ApiServer.playerEndpoints() {
     route("POST", "contents/{id}/comments") { call ->
         val contentId = find("contents", call.param("id"), "Content").str("id")
         comment(call, contentId, null).also {
-            val entity = "content:$contentId"
-            val community = rows("community").firstOrNull { c -> c.str("entity") == entity }
-                ?: JsonObject().apply { addProperty("entity", entity) }.also { c -> add("community", c) }
+            val community = communityOf("content:$contentId")
             community.addProperty("comments", (community.get("comments")?.asInt ?: 0) + 1)
         }
     }
