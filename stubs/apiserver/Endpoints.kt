@@ -8,6 +8,9 @@ import com.google.gson.JsonObject
 import java.time.Instant
 
 fun ApiServer.coreEndpoints() {
+    // The app's CDN config, as the seed holds it.
+    route("GET", "config/cdn") { data.getAsJsonObject("cdnConfig") }
+
     // Home feed: a page's segments, a segment's entries, banners, page names, radios, the review prompt.
     route("GET", "home/segments") { call ->
         call.page(rows("segments").filter { it.str("page") == call.query["type"] }.map { it.copy().apply { remove("items") } })
@@ -78,12 +81,16 @@ fun ApiServer.coreEndpoints() {
         rows("adConfigs").filter { config -> call.query.all { (key, value) -> config.str(key).let { it == null || it == value } } }
     }
 
-    // Community: an action replaces the user's earlier value for it; the counts are the actions that are on.
+    // Community: an action replaces the user's earlier value for it, and a like or dislike that is on
+    // takes the user's other one away; the counts are the actions that are on.
     route("POST", "community") { call ->
         val action = call.body()
         val entity = "${action.str("entityType")}:${action.str("entityId")}"
         val actions = communityOf(entity).list("actions")
-        actions.removeAll { it.asJsonObject.str("userId") == action.str("userId") && it.asJsonObject.str("action").equals(action.str("action"), true) }
+        val reactions = listOf("like", "dislike")
+        val name = action.str("action")?.lowercase()
+        val replaced = if (name in reactions && action.get("actionValue").asDouble > 0) reactions else listOf(name)
+        actions.removeAll { it.asJsonObject.str("userId") == action.str("userId") && it.asJsonObject.str("action")?.lowercase() in replaced }
         actions.add(action.apply { addProperty("id", newId("act")) })
         communityView(entity, action.str("userId"))
     }

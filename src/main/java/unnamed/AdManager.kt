@@ -74,8 +74,10 @@ class AdManager(
     fun shouldPlayAd(sessionState: SessionState, contentId: String?): Boolean {
         val data = currentData() ?: return false
         if (contentId == null || getAdTagUrl().isNullOrEmpty() || data.isAdsFree.isTrue() || !data.prerollEnabled.isTrue()) return false
-        adStarted = sessionState.adContentIds.add(contentId)
-        return adStarted
+        // A content loaded again after its pre-roll was due leaves the ad screen to end when the content plays.
+        if (!sessionState.adContentIds.add(contentId)) return false
+        adStarted = true
+        return true
     }
 
     /** Minutes listened and contents heard in this session. */

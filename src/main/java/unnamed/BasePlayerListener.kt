@@ -22,7 +22,7 @@ abstract class BasePlayerListener : Player.Listener {
 
     open fun onMediaChanged(data: ExoNotificationData?, position: Long, duration: Long, reason: String) {}
 
-    /** currentData is the item that now plays, data the one queued after it. */
+    /** currentData is the item that now plays; data is the same item, whose content is then loaded. */
     open fun onQueueTransition(currentData: ExoNotificationData, data: ExoNotificationData?, reason: Int) {}
 
     open fun onQueueEnded() {}
@@ -81,9 +81,7 @@ abstract class BasePlayerListener : Player.Listener {
         val (mediaItem, reason) = transition ?: return
         transition = null
         val current = QueueManager.findByMediaItem(mediaItem) ?: return
-        val items = QueueManager.getItems()
-        onQueueTransition(current, items.getOrNull(items.indexOf(current) + 1),
-            if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO) 9898 else 9899)
+        onQueueTransition(current, current, if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO) 9898 else 9899)
         onMediaChanged(current, player.contentPosition, player.contentDuration,
             if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_SEEK) "REASON_NOTIFICATION_NEXT_CLICK" else "REASON_TRANSITION")
     }

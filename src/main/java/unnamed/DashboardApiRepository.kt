@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.LiveData
 import java.util.HashMap
+import noice.app.model.AppCDNConfig
 import noice.app.modules.dashboard.model.HomeBanner
 import noice.app.modules.dashboard.model.HomeSegment
 import noice.app.modules.media.model.Community
@@ -11,9 +12,13 @@ import noice.app.modules.media.model.PlaylistContentRequest
 import noice.app.modules.radio.model.Radio
 import noice.app.rest.ApiClient
 import noice.app.rest.Resource
+import noice.app.utils.PrefUtils
 
-/** The app's API for the home feed, radios, playlists and community counts. */
+/** The app's API for the app's CDN config, the home feed, radios, playlists and community counts. */
 class DashboardApiRepository {
+
+    /** The app's CDN config; the fetched one is also stored, where the ad, paywall and browser code read it. */
+    fun fetchAppCDNConfig() = ApiClient.get<ApiResponse<AppCDNConfig>>("config/cdn") { PrefUtils.appCDNConfig = it.data }
 
     fun fetchReviewApp() = ApiClient.get<ApiResponse<Boolean>>("review-app")
 

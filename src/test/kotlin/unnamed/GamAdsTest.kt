@@ -15,8 +15,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import java.time.LocalDate
+import noice.app.ApiTest
 import noice.app.R
+import noice.app.await
 import noice.app.modules.ads.GamEvent
+import noice.app.modules.dashboard.viewmodel.DashboardViewModel
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
@@ -26,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class GamAdsTest {
+class GamAdsTest : ApiTest() {
     private val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
     private val events = mutableListOf<GamEvent>()
 
@@ -42,9 +45,11 @@ class GamAdsTest {
         AppEvents.getGamEvents().observe(owner) { events += it }
     }
 
-    /** What the CDN config fetch leaves behind. */
-    private fun adConfig(type: String) = prefs.edit().putString("cdn_config", """{"fetchTime":0,"nativeAdsConfig":
-        {"nativeAdUnitId":"/1/player","customNativeAdUnitId":"fmt1","preferredNativeAdType":"$type"}}""").commit()
+    /** The app's CDN config fetch, with the server's config naming this ad kind. */
+    private fun adConfig(type: String) {
+        server.data.getAsJsonObject("cdnConfig").getAsJsonObject("nativeAdsConfig").addProperty("preferredNativeAdType", type)
+        viewModel<DashboardViewModel>().fetchAppCDNConfig().await()
+    }
 
     /** The one GamEvent the load posts, or null. */
     private fun load(catalogId: String?, contentId: String?, genre: String?): GamEvent? {
@@ -92,6 +97,7 @@ class GamAdsTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
 
+        signIn(null)
         adConfig("custom")
         val image = load(null, null, null)!!.customAd!!
         show().apply { media().performClick() }.close()

@@ -711,6 +711,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
     fun initPlayerComponents() {
         actionHandler = MediaActionHandler(getPlayerViewModel(), this)
         bottomSheetBinding.toolbar.setupStreamToggle()
+        bottomSheetBinding.toolbar.setupCastButton()
         queueAdapter = QueueAdapter(this, object : ClickListener<ExoNotificationData> {
             override fun onClick(item: ExoNotificationData) {
                 QueueAction.Builder().setQueueSource(item.getQueueSource()).setItems(listOf(item))

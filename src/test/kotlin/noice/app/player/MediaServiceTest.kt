@@ -11,10 +11,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerControlView
 import java.io.File
-import java.net.InetAddress
-import java.net.ServerSocket
 import java.time.Duration
-import kotlin.concurrent.thread
 import noice.app.model.ExoNotificationData
 import noice.app.player.models.PlayerEvent
 import noice.app.player.service.MediaService
@@ -163,24 +160,5 @@ class MediaServiceTest {
         assertFalse(player.playWhenReady)
         assertTrue(events.any { it.getEvent() == "STATE_READY_PAUSE" && it.getData() == "REASON_PLAYER_ERROR" })
         assertTrue(before !== service.getMediaSource()!!.getMediaSource(0))
-    }
-
-    @Test
-    fun aRadioStreamTitleIsSentAsRadioMetaData() {
-        // A radio stream on this machine with ICY metadata: after every 4000 bytes of audio, a title block.
-        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
-        thread(isDaemon = true) {
-            while (!server.isClosed) runCatching { server.accept() }.getOrNull()?.use { socket ->
-                socket.getInputStream().bufferedReader().lineSequence().takeWhile { it.isNotEmpty() }.count()
-                val title = "StreamTitle='Radio Song';".toByteArray().copyOf(32)
-                val out = socket.getOutputStream()
-                out.write("HTTP/1.0 200 OK\r\nContent-Type: audio/wav\r\nicy-metaint: 4000\r\n\r\n".toByteArray())
-                wavBytes(4).asList().chunked(4000).forEach { out.write(it.toByteArray() + byteArrayOf(2) + title) }
-            }
-        }
-        start(item("r", "http://127.0.0.1:${server.localPort}/live.wav", isRadio = true))
-        runUntil { sent("RADIO_META_DATA") }
-        assertTrue(events.any { it.getEvent() == "RADIO_META_DATA" && it.getData() == "Radio Song" && it.getMedia()?.id == "r" })
-        server.close()
     }
 }

@@ -10,8 +10,11 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.PlayerControlView
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.lang.ref.WeakReference
 import java.time.Duration
+import kotlin.concurrent.thread
 import noice.app.exoplayer.AdControlView
 import noice.app.model.ExoNotificationData
 import noice.app.player.service.MediaService
@@ -30,6 +33,25 @@ fun wavBytes(seconds: Int): ByteArray {
         .put("RIFF".toByteArray()).putInt(36 + size).put("WAVEfmt ".toByteArray()).putInt(16).putShort(7).putShort(1)
         .putInt(8000).putInt(8000).putShort(1).putShort(8).put("data".toByteArray()).putInt(size).array()
     return header + ByteArray(size) { 0xFF.toByte() }
+}
+
+/**
+ * Runs the block with the URL of a radio stream on this machine with ICY metadata: 4 s of WAV, and after
+ * every 4000 bytes of audio a metadata block (the first given, then the next, the last one repeated).
+ */
+fun withIcyRadio(vararg blocks: String, block: (String) -> Unit) {
+    val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+    thread(isDaemon = true) {
+        while (!server.isClosed) runCatching { server.accept() }.getOrNull()?.use { socket ->
+            socket.getInputStream().bufferedReader().lineSequence().takeWhile { it.isNotEmpty() }.count()
+            val out = socket.getOutputStream()
+            out.write("HTTP/1.0 200 OK\r\nContent-Type: audio/wav\r\nicy-metaint: 4000\r\n\r\n".toByteArray())
+            wavBytes(4).asList().chunked(4000).forEachIndexed { i, audio ->
+                out.write(audio.toByteArray() + byteArrayOf(2) + blocks[minOf(i, blocks.lastIndex)].toByteArray().copyOf(32))
+            }
+        }
+    }
+    server.use { block("http://127.0.0.1:${it.localPort}/live.wav") }
 }
 
 /** The file:// URL of a new temporary WAV file of silence of these seconds. */

@@ -6,15 +6,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
-import noice.app.ApiTest
+import apiserver.str
 import noice.app.R
 import noice.app.await
 import noice.app.idleUntil
-import noice.app.model.AppCDNConfig
 import noice.app.modules.coins.activity.CoinTopUpActivity
 import noice.app.modules.coins.model.SubscriptionPackage
+import noice.app.modules.coins.model.UserSubscription
 import noice.app.modules.coins.viewmodel.VipSubscriptionViewModel
+import noice.app.modules.dashboard.HomeScreen
 import noice.app.modules.podcast.fragment.SubscriptionSuccessPage
 import noice.app.modules.podcast.model.Content
 import noice.app.modules.subscription.activity.PackageDetailActivity
@@ -33,14 +33,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppDialog
-import unnamed.CoinRepository
 import unnamed.OnBoardingRepository
 import unnamed.PaymentType
 import unnamed.VipSubscriptionDialog
 import unnamed.WalletManager
 
 @RunWith(RobolectricTestRunner::class)
-class PaywallTest : ApiTest() {
+class PaywallTest : HomeScreen() {
     private val episode = Content(id = "c3", title = "Haunted house", catalogId = "cat2", priceId = "price-c3", price = 200, coinPrice = 200)
 
     class Recorder {
@@ -52,11 +51,13 @@ class PaywallTest : ApiTest() {
         }
     }
 
+    /** Signed in, the home screen starts: it loads the CDN config (the store is on) and the user's wallet. */
     @Before
     fun signedInWithWalletAndStore() {
         OnBoardingRepository().fetchUser(hashMapOf()).await()
-        PrefUtils.appCDNConfig = Gson().fromJson("""{"playStoreEnabled":true}""", AppCDNConfig::class.java)
-        WalletManager.updateWallet(CoinRepository().getWallet().await().payload)
+        WalletManager.updateWallet(null)
+        launch()
+        runUntil { WalletManager.balance == 1500 && PrefUtils.appCDNConfig?.playStoreEnabled == true }
     }
 
     @Test
@@ -99,7 +100,7 @@ class PaywallTest : ApiTest() {
     @Test
     fun paywallUnlocksWithCoinsTopsUpWhenShortAndItsStorePurchaseEndsUnpaid() {
         val recorder = Recorder().also { EventBus.getDefault().register(it) }
-        val activity = Robolectric.buildActivity(PackageDetailActivity::class.java).setup().get()
+        fun serverCoins() = server.rows("wallets").first { it.str("userId") == "u1" }.let { it.get("freeCoinBalance").asInt + it.get("coinBalance").asInt }
         fun open(): View {
             val sheet = VipSubscriptionDialog.show(activity.supportFragmentManager, episode, "player")
             assertTrue(idleUntil { sheet.view?.findViewById<RecyclerView>(R.id.rvPackages)?.childCount == 3 })
@@ -125,7 +126,7 @@ class PaywallTest : ApiTest() {
         confirm()
         assertTrue(idleUntil { recorder.events.any { it is Content } })
         assertNotNull((recorder.events.single { it is Content } as Content).userPurchase)
-        assertEquals(1300, WalletManager.balance)
+        assertEquals(listOf(1300, 1300), listOf(WalletManager.balance, serverCoins()))
 
         sheet = open()
         assertEquals("Open with coins", sheet.text(R.id.btnUnlock))
@@ -136,6 +137,12 @@ class PaywallTest : ApiTest() {
         assertEquals(SubscriptionSuccessPage::class.java.name, success.component?.className)
         assertEquals(PaymentType.COIN to "VIP monthly", success.getSerializableExtra("SUBSCRIPTION_TYPE") to success.getStringExtra("SUBSCRIPTION_NAME"))
         assertEquals(1000, WalletManager.balance)
+        // the success page's "see my subscription" opens that subscription's details from the home screen
+        Robolectric.buildActivity(SubscriptionSuccessPage::class.java, success).setup().get().findViewById<View>(R.id.primary_button).performClick()
+        assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals(PackageDetailActivity::class.java.name, details.component?.className)
+        assertEquals(server.rows("subscriptions").last().str("id"), details.getParcelableExtra<UserSubscription>("SUBSCRIPTION")?.id)
 
         sheet = open()
         sheet.findViewById<RecyclerView>(R.id.rvPackages).getChildAt(1).performClick()

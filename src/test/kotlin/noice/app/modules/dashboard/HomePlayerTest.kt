@@ -13,6 +13,17 @@ import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import androidx.mediarouter.media.MediaRouter
+import apiserver.str
+import com.google.android.gms.cast.CastDevice
+import noice.app.exoplayer.cast.CastManager
+import noice.app.exoplayer.getCustomEventCode
+import noice.app.model.AdEventCustom
+import noice.app.player.withIcyRadio
+import noice.app.utils.PrefUtils
+import unnamed.AppEventBus
+import unnamed.AppEvents
+import unnamed.EventMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -85,7 +96,8 @@ class HomePlayerTest : HomeScreen() {
         assertEquals("Podcast", view<TextView>(R.id.titleText).text.toString())
         view<View>(R.id.threeDotsImg).performClick()
         runUntil { shown("noiceMenu") is ContentMenuSheet }
-        view<View>(R.id.mediaRouteButton).performClick()
+        System.gc()
+        shadowOf(view<View>(R.id.mediaRouteButton)).checkedPerformClick()
         runUntil { shown("CastDialogFragment") is CastBottomSheetFragment }
         view<View>(R.id.videoTab).performClick()
         snackbarShows(app.getString(R.string.you_cant_access_video_content))
@@ -102,6 +114,70 @@ class HomePlayerTest : HomeScreen() {
         play(episode("r", radio = true))
         view<View>(R.id.threeDotsImg).performClick()
         runUntil { shown("noiceMenu") is RadioMenuSheet }
+
+        // CastManager's route callbacks, on the router that the cast context keeps, outlive a collection
+        CastManager.setSelectedRoute(null)
+        System.gc()
+        MediaRouter.getInstance(app).run { selectRoute(routes.first { CastDevice.getFromBundle(it.extras) != null }) }
+        runUntil { CastManager.getSelectedRoute()?.name == "Living Room TV" }
+        MediaRouter.getInstance(app).unselect(MediaRouter.UNSELECT_REASON_STOPPED)
+    }
+
+    @Test
+    fun aRowShowsPauseOnlyWhileItsItemPlaysAndTheSheetIsTitledByTheItemsType() {
+        episodesPlay(300)
+        server.rows("segments").first { it.str("id") == "s2" }.getAsJsonArray("items")[1].asJsonObject.addProperty("type", "audiobook")
+        launch()
+        fun labels() = (0..1).map { (playButton(it) as TextView).text.toString() }
+        playRow(0)
+        runUntil { mediaService.isPlaying() && labels() == listOf("Pause", "Play") }
+        playButton(0).performClick()
+        runUntil { !mediaService.isPlaying() && labels() == listOf("Play", "Play") }
+        playRow(1)
+        runUntil { mediaService.isPlaying() && labels() == listOf("Play", "Pause") }
+        assertEquals("Audiobook", view<TextView>(R.id.titleText).text.toString())
+    }
+
+    @Test
+    fun aPrerollShowsTheAdLoaderUntilTheContentPlays() {
+        episodesPlay(300)
+        server.rows("segments").first { it.str("id") == "s2" }.getAsJsonArray("items")[0].asJsonObject.addProperty("prerollEnabled", true)
+        launch()
+        val adUi = ArrayList<Int>()
+        AppEvents.getPlayerEvents().observeAdEvents(activity) { adUi += it.getCustomEventCode() }
+        runUntil { PrefUtils.adConfigs != null } // fetched by the start
+        playRow(0)
+        runUntil { mediaService.isPlaying() && view<View>(R.id.adsLayout).visibility == View.GONE && AdEventCustom.END_UI in adUi }
+        assertEquals(AdEventCustom.START_UI, adUi.first())
+    }
+
+    @Test
+    fun aRadiosSheetOpensFromTheMiniPlayerAndItsStreamShowsOnlyTitles() {
+        launch()
+        val metadata = ArrayList<Any?>()
+        AppEvents.getPlayerEvents().observeEvents(activity, listOf("RADIO_META_DATA")) { metadata += it.getData() }
+        withIcyRadio("StreamUrl='live';", "StreamTitle='Radio Song';") { url ->
+            play(episode("r", radio = true, url = url))
+            view<View>(R.id.miniPlayer).performClick()
+            runUntil { activity.bottomSheetBehavior!!.state == BottomSheetBehavior.STATE_EXPANDED }
+            val subtitle = view<View>(R.id.playerControlViewRadio).findViewById<TextView>(R.id.controlSubtitle)
+            runUntil { subtitle.text == "Radio Song" }
+            assertEquals(listOf("Radio Song"), metadata.distinct())
+        }
+    }
+
+    @Test
+    fun aNewSleepTimeReplacesThePendingOne() {
+        launch()
+        play(episode("a"))
+        val mainLooper = shadowOf(Looper.getMainLooper())
+        AppEventBus.getDefault().post(EventMessage(1, 134))
+        mainLooper.idleFor(Duration.ofSeconds(30))
+        AppEventBus.getDefault().post(EventMessage(2, 134))
+        mainLooper.idleFor(Duration.ofSeconds(40))
+        assertTrue(mediaService.isPlaying())
+        mainLooper.idleFor(Duration.ofSeconds(81))
+        runUntil { !mediaService.isPlaying() }
     }
 
     @Test

@@ -50,6 +50,7 @@ abstract class HomeScreen : ApiTest() {
     fun clearPlayer() {
         EventBus.getDefault().removeAllStickyEvents()
         QueueManager.getItems().clear()
+        PlayerState.setCurrentContentId("")
         PlayerState.setAdPlaying(false)
         PlayerState.setFullScreen(false)
         PlayerState.setResumeVideo(false)
@@ -105,8 +106,8 @@ abstract class HomeScreen : ApiTest() {
     fun runUntil(condition: () -> Boolean) = runPlayerUntil({ player }, { events }, condition)
 
     /** An episode of the queue; with video, its video stream is another WAV. */
-    fun episode(id: String, radio: Boolean = false, video: Boolean = false) = ExoNotificationData(
-        id, wavUrl(300), "Title $id", "Sub $id", null, "content", "Test", 0L, 300L, vertical = if (radio) "radio" else "podcast",
+    fun episode(id: String, radio: Boolean = false, video: Boolean = false, url: String = wavUrl(300)) = ExoNotificationData(
+        id, url, "Title $id", "Sub $id", null, "content", "Test", 0L, 300L, vertical = if (radio) "radio" else "podcast",
         isRadio = radio, catalogId = "cat-$id", videoUrl = if (video) wavUrl(300) else null, isVideoEnabled = video
     )
 

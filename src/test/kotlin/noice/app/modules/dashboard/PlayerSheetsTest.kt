@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers.getField
 import unnamed.AdLoaderManager
 import unnamed.AppDialog
 import unnamed.AppEventBus
@@ -72,14 +73,21 @@ class PlayerSheetsTest : HomeScreen() {
         snackbarShows(app.getString(R.string.this_action_requires_internet))
         shadowOf(network).setActiveNetworkInfo(online)
 
-        view<View>(R.id.likeButton).performClick()
-        assertEquals("2", text(R.id.likeButton))
-        assertTrue(view<View>(R.id.likeButton).isSelected)
+        // each tap shows its counts at once; the server's answer then replaces the community
+        fun tapThenAwaitAnswer(id: Int, shownAtOnce: () -> Unit) {
+            val shown = getField<Community>(activity, "community")
+            view<View>(id).performClick()
+            shownAtOnce()
+            runUntil { getField<Community>(activity, "community") !== shown }
+        }
+        tapThenAwaitAnswer(R.id.likeButton) { assertEquals(listOf("2", true), listOf(text(R.id.likeButton), view<View>(R.id.likeButton).isSelected)) }
         val actions = { server.rows("community").first { it.get("entity").asString == "content:c1" }.getAsJsonArray("actions") }
-        runUntil { actions().size() == 2 }
-        view<View>(R.id.dislikeButton).performClick()
-        assertEquals(listOf("1", true, false), listOf(text(R.id.likeButton), view<View>(R.id.dislikeButton).isSelected, view<View>(R.id.likeButton).isSelected))
-        runUntil { actions().any { it.asJsonObject.get("action").asString == "dislike" } }
+        assertEquals(2, actions().size())
+        val reactions = { listOf(text(R.id.likeButton), view<View>(R.id.dislikeButton).isSelected, view<View>(R.id.likeButton).isSelected) }
+        tapThenAwaitAnswer(R.id.dislikeButton) { assertEquals(listOf("1", true, false), reactions()) }
+        // the dislike took the user's like away on the server too
+        assertEquals(listOf("1", true, false), reactions())
+        assertEquals(listOf("like", "dislike"), actions().map { it.asJsonObject.get("action").asString })
     }
 
     @Test
@@ -192,8 +200,7 @@ class PlayerSheetsTest : HomeScreen() {
         AdEventCustom(AdEventCustom.END_UI).dispatch()
         runUntil { view<View>(R.id.adsLayout).visibility == View.GONE && shown("VideoAdDialog") == null }
 
-        app.getSharedPreferences("app_prefs", 0).edit().putString("cdn_config", """{"fetchTime":0,"nativeAdsConfig":
-            {"nativeAdUnitId":"/1/player","customNativeAdUnitId":"fmt1","preferredNativeAdType":"native"}}""").commit()
+        // the ad kind that the CDN config fetched at the start names (the seed's: native)
         AdLoaderManager.loadAd("cat1", "c1", null)
         runUntil { shown("GamDialog") is NativeAdDialogFragment }
     }

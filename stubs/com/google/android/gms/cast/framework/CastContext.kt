@@ -2,7 +2,7 @@
  * Stand-in for the cast framework's CastContext (play-services-cast-framework is served, but its
  * CastContext runs inside Google Play services, which are not here). As the framework does, it reads
  * the app's cast options from the OptionsProvider that the manifest names, and keeps the session
- * manager; on the media router it publishes the stand-in cast device (StandInCastDevice), which
+ * manager and the application's media router; on that router it publishes the stand-in cast device (StandInCastDevice), which
  * plays the part of Play services' cast route provider.
  */
 package com.google.android.gms.cast.framework
@@ -15,6 +15,8 @@ class CastContext private constructor(private val appContext: Context) {
     private val castOptions: CastOptions = loadOptions(appContext)
     val sessionManager = SessionManager(appContext)
     val mediaNotificationManager = MediaNotificationManager()
+    /** Held here as the framework holds it: mediarouter keeps its routers, and their callbacks, only weakly. */
+    private val mediaRouter = MediaRouter.getInstance(appContext)
 
     fun addCastStateListener(listener: CastStateListener) = sessionManager.addCastStateListener(listener)
 
@@ -30,7 +32,7 @@ class CastContext private constructor(private val appContext: Context) {
             shared?.takeIf { it.appContext === app }?.let { return it }
             val castContext = CastContext(app)
             shared = castContext
-            MediaRouter.getInstance(app).addProvider(device ?: StandInCastDevice(app).also { device = it })
+            castContext.mediaRouter.addProvider(device ?: StandInCastDevice(app).also { device = it })
             return castContext
         }
 

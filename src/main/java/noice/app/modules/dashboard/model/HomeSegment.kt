@@ -12,5 +12,7 @@ data class HomeSegment(
     val image: String?,
     /** An entry's stream and length in seconds, when it is a content. */
     val url: String? = null,
-    val duration: Long? = null
+    val duration: Long? = null,
+    /** Whether a pre-roll ad may play before the content. */
+    val prerollEnabled: Boolean? = null
 )

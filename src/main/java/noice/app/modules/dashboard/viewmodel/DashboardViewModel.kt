@@ -54,6 +54,8 @@ class DashboardViewModel constructor(
 
     fun fetchAdConfigs(queryMap: HashMap<String, String>) = podcastRepository.fetchAdConfigs(queryMap)
 
+    fun fetchAppCDNConfig() = repository.fetchAppCDNConfig()
+
     fun fetchAgoraToken(id: String) = agoraRepository.fetchAgoraToken(id)
 
     fun fetchOnBoardingStatus() = onBoardingRepository.fetchOnBoardingStatus()
