@@ -1,7 +1,8 @@
 /*
  * Stand-in for the store's billing service, which is absent here (the real BillingClient binds to the
  * store app). It connects at once, answers a product query with details for each product id asked,
- * and ends every launched purchase unpaid (USER_CANCELED). It holds no purchase unless a test's own
+ * and ends every launched purchase unpaid (USER_CANCELED). Like the served client, it answers a purchases
+ * query while unconnected with SERVICE_DISCONNECTED and no purchases. It holds no purchase unless a test's own
  * call adds one (addPurchase); nothing in the app calls that, and no key or setting makes a purchase paid.
  */
 package com.android.billingclient.api
@@ -47,7 +48,8 @@ open class StandInBillingClient(private val purchasesUpdatedListener: PurchasesU
     }
 
     override fun queryPurchasesAsync(skuType: String, listener: PurchasesResponseListener) =
-        listener.onQueryPurchasesResponse(result(BillingResponseCode.OK), purchases[skuType].orEmpty().toList())
+        if (!connected) listener.onQueryPurchasesResponse(result(BillingResponseCode.SERVICE_DISCONNECTED), emptyList())
+        else listener.onQueryPurchasesResponse(result(BillingResponseCode.OK), purchases[skuType].orEmpty().toList())
 
     override fun consumeAsync(params: ConsumeParams, listener: ConsumeResponseListener) {
         val owned = purchases.values.any { list -> list.removeAll { it.purchaseToken == params.purchaseToken } }

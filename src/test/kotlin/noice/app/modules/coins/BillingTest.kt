@@ -108,6 +108,7 @@ class BillingTest : ApiTest() {
         store.addPurchase(BillingClient.ProductType.SUBS, purchase("others", 1, "u2"))
         val controller = Robolectric.buildActivity(CoinTopUpActivity::class.java).setup()
         assertFalse(idleUntil(1500) { WalletManager.balance != null })
+        assertTrue(store.isReady)
 
         store.addPurchase(BillingClient.ProductType.INAPP, purchase("mine", 1, "u1"))
         controller.pause().resume()

@@ -176,7 +176,7 @@ class BillingClientLifecycle(private val billingClient: BillingClient) {
     }
 
     fun queryPurchasesAsync(type: String, listener: PurchasesResponseListener) {
-        billingClient.queryPurchasesAsync(type, listener)
+        ensureConnection { billingClient.queryPurchasesAsync(type, listener) }
     }
 
     fun validatePurchase(
