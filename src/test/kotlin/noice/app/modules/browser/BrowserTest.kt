@@ -32,6 +32,7 @@ import noice.app.idleUntil
 import noice.app.model.AppCDNConfig
 import noice.app.modules.browser.viewmodel.AppBrowserViewModel
 import noice.app.modules.coins.client.BillingClientLifecycle.BillingEvent
+import noice.app.modules.dashboard.activity.HomeActivity
 import noice.app.payload
 import noice.app.utils.PrefUtils
 import noice.app.views.DonateView
@@ -128,6 +129,7 @@ class BrowserTest : ApiTest() {
         assertTrue(client.shouldOverrideUrlLoading(webView, request("noice://content/c1")))
         val inApp = shadowOf(activity).nextStartedActivity
         assertEquals("noice://content/c1" to app.packageName, inApp.dataString to inApp.`package`)
+        assertEquals(HomeActivity::class.java.name, app.packageManager.resolveActivity(inApp, 0)?.activityInfo?.name)
         assertTrue(activity.isFinishing)
 
         client.doUpdateVisitedHistory(webView, app.getString(R.string.live_voucher_success_url), false)
