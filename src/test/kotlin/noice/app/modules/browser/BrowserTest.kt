@@ -9,6 +9,7 @@ import android.net.http.SslCertificate
 import android.net.http.SslError
 import android.os.Looper
 import android.view.View
+import android.webkit.JavascriptInterface
 import android.webkit.SslErrorHandler
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -27,13 +28,11 @@ import kotlinx.coroutines.launch
 import noice.app.ApiTest
 import noice.app.BaseApplication
 import noice.app.R
-import noice.app.await
 import noice.app.idleUntil
 import noice.app.model.AppCDNConfig
 import noice.app.modules.browser.viewmodel.AppBrowserViewModel
 import noice.app.modules.coins.client.BillingClientLifecycle.BillingEvent
 import noice.app.modules.dashboard.activity.HomeActivity
-import noice.app.payload
 import noice.app.utils.PrefUtils
 import noice.app.views.DonateView
 import org.junit.Assert.assertEquals
@@ -146,29 +145,36 @@ class BrowserTest : ApiTest() {
         assertEquals("Your subscription is valid for 1 tahun, 5 hari.", message(370).second)
     }
 
+    /** What the page's script does (Robolectric's WebView runs none): calls the browser's JavaScript interface. */
+    private fun WebView.call(method: String, arg: String) = shadowOf(this).getJavascriptInterface("Android").let { page ->
+        page.javaClass.getMethod(method, String::class.java).takeIf { it.isAnnotationPresent(JavascriptInterface::class.java) }!!.invoke(page, arg)
+    }
+
     @Test
     fun pageBuysContentWithCoinsAndAStoreSubscriptionThatEndsUnpaid() {
         val activity = browser()
-        val vm = viewModel<AppBrowserViewModel>(activity.viewModelStore)
-        val content = JsonParser.parseString(
-            """{"entityId":"price-c3","userId":"u1","entityTitle":"c3","entityType":"content","entitySubType":"false"}""").asJsonObject
-        val bought = vm.purchase(content).await().payload
-        assertEquals("c3", bought.content?.id)
-        assertEquals(0 to 1300, bought.wallet?.freeCoinBalance to bought.wallet?.coinBalance)
+        val webView = activity.findViewById<WebView>(R.id.webView)
+        webView.call("purchase", """{"entityId":"price-c3","userId":"u1","entityTitle":"c3","entityType":"content","entitySubType":"false","validity":30}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "Transaction successful: you subscribed to c3" })
+        val wallet = server.rows("wallets").first { it["userId"].asString == "u1" }
+        assertEquals(0 to 1300, wallet["freeCoinBalance"].asInt to wallet["coinBalance"].asInt)
 
         val events = mutableListOf<BillingEvent>()
         activity.lifecycleScope.launch(start = CoroutineStart.UNDISPATCHED) {
             BaseApplication.appComponent.getBillingClientLifecycle().billingEvents.collect { events += it }
         }
-        vm.purchaseSubscription("vip_monthly")
+        webView.call("purchaseSubscription", "vip_monthly")
         assertTrue(idleUntil { events.any { it is BillingEvent.PurchaseUpdate } })
         assertEquals(setOf("vip_monthly"), (events[0] as BillingEvent.SkuDetailsLoaded).skuDetails.keys)
         assertEquals(1, (events[1] as BillingEvent.PurchaseUpdate).result.responseCode)
     }
 
     @Test
-    fun downloadEnqueuesTheFileWithItsNameAndType() {
-        viewModel<AppBrowserViewModel>().download("${server.url}files/guide.pdf", "application/pdf", "guide.pdf")
+    fun pageDownloadEnqueuesTheFileWithItsNameAndType() {
+        shadowOf(browser().findViewById<WebView>(R.id.webView)).downloadListener
+            .onDownloadStart("${server.url}files/guide.pdf", "agent", null, "application/pdf", 0)
         val request = shadowOf(shadowOf(app.getSystemService(DownloadManager::class.java)).getRequest(0))
         assertEquals("${server.url}files/guide.pdf", request.uri.toString())
         assertEquals("application/pdf", request.mimeType)
