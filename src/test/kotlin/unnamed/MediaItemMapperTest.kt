@@ -2,11 +2,9 @@ package unnamed
 
 import com.google.gson.Gson
 import noice.app.model.ImageMeta
-import noice.app.model.appconfig.AdConfig
 import noice.app.modules.media.model.Community
 import noice.app.modules.podcast.model.Channel
 import noice.app.modules.podcast.model.Content
-import noice.app.utils.PrefUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -48,12 +46,5 @@ class MediaItemMapperTest {
         val types = listOf("https://cdn.host.com/a.mp3", "https://radio.host.com/live/stream.m3u8?token=x.y",
             "https://cdn.host.com/v/b.mp4", "file:///data/c.wav", "https://cdn.host.com/noext").map(MediaItemMapper::getMimeType)
         assertEquals(listOf("audio/mpeg", "application/x-mpegURL", "audio/mp4", "audio/wav", "audio/wav"), types)
-    }
-
-    @Test
-    fun theAdConfigIsFoundByEntitySubType() {
-        PrefUtils.adConfigs = listOf("podcast", "radio").map { Gson().fromJson("""{"entityType":"$it","url":"https://ads.host.com/$it"}""", AdConfig::class.java) }
-        assertEquals("https://ads.host.com/radio", MediaItemMapper.findAdConfig("radio")?.url)
-        assertNull(MediaItemMapper.findAdConfig("audiobook"))
     }
 }

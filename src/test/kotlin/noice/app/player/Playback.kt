@@ -38,18 +38,19 @@ fun wavBytes(seconds: Int): ByteArray {
 /**
  * Runs the block with the URL of a radio stream on this machine with ICY metadata: 4 s of WAV, and after
  * every 4000 bytes of audio a metadata block (the first given, then the next, the last one repeated).
+ * Each connection is served on its own thread; one the player drops ends quietly.
  */
 fun withIcyRadio(vararg blocks: String, block: (String) -> Unit) {
-    val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+    val server = ServerSocket(0, 4, InetAddress.getLoopbackAddress())
     thread(isDaemon = true) {
-        while (!server.isClosed) runCatching { server.accept() }.getOrNull()?.use { socket ->
+        while (!server.isClosed) runCatching { server.accept() }.getOrNull()?.let { socket -> thread(isDaemon = true) { runCatching { socket.use {
             socket.getInputStream().bufferedReader().lineSequence().takeWhile { it.isNotEmpty() }.count()
             val out = socket.getOutputStream()
             out.write("HTTP/1.0 200 OK\r\nContent-Type: audio/wav\r\nicy-metaint: 4000\r\n\r\n".toByteArray())
             wavBytes(4).asList().chunked(4000).forEachIndexed { i, audio ->
                 out.write(audio.toByteArray() + byteArrayOf(2) + blocks[minOf(i, blocks.lastIndex)].toByteArray().copyOf(32))
             }
-        }
+        } } } }
     }
     server.use { block("http://127.0.0.1:${it.localPort}/live.wav") }
 }

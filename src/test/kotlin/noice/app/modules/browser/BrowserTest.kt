@@ -20,7 +20,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.Gson
 import com.google.gson.JsonParser
 import java.util.Date
 import kotlinx.coroutines.CoroutineStart
@@ -28,12 +27,12 @@ import kotlinx.coroutines.launch
 import noice.app.ApiTest
 import noice.app.BaseApplication
 import noice.app.R
+import noice.app.await
 import noice.app.idleUntil
-import noice.app.model.AppCDNConfig
 import noice.app.modules.browser.viewmodel.AppBrowserViewModel
 import noice.app.modules.coins.client.BillingClientLifecycle.BillingEvent
 import noice.app.modules.dashboard.activity.HomeActivity
-import noice.app.utils.PrefUtils
+import noice.app.modules.dashboard.viewmodel.DashboardViewModel
 import noice.app.views.DonateView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -82,7 +81,7 @@ class BrowserTest : ApiTest() {
     @Test
     fun browserShowsTheTitleAndLoadsThePageWithTheSessionParameters() {
         app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putString("refresh_token", "refresh-u1").commit()
-        PrefUtils.appCDNConfig = Gson().fromJson("""{"enableSubscription":true}""", AppCDNConfig::class.java)
+        viewModel<DashboardViewModel>().fetchAppCDNConfig().await() // as the app's start does; the seed's enables subscriptions
         val activity = browser("faq")
         assertEquals("Help", activity.findViewById<TextView>(R.id.browserTitle).text)
         val web = shadowOf(activity.findViewById<WebView>(R.id.webView))

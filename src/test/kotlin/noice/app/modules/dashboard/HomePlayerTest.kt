@@ -157,7 +157,7 @@ class HomePlayerTest : HomeScreen() {
         val metadata = ArrayList<Any?>()
         AppEvents.getPlayerEvents().observeEvents(activity, listOf("RADIO_META_DATA")) { metadata += it.getData() }
         withIcyRadio("StreamUrl='live';", "StreamTitle='Radio Song';") { url ->
-            play(episode("r", radio = true, url = url))
+            play(episode("icy", radio = true, url = url))
             view<View>(R.id.miniPlayer).performClick()
             runUntil { activity.bottomSheetBehavior!!.state == BottomSheetBehavior.STATE_EXPANDED }
             val subtitle = view<View>(R.id.playerControlViewRadio).findViewById<TextView>(R.id.controlSubtitle)
