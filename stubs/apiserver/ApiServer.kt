@@ -26,6 +26,9 @@ class ApiServer(port: Int = 0) {
     private val routes = mutableListOf<Route>()
     private val ids = AtomicInteger(100)
 
+    /** The paths asked, in order. */
+    val asked: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+
     /** The base URL the app points its API setting at. */
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -57,6 +60,7 @@ class ApiServer(port: Int = 0) {
     fun newId(prefix: String) = "$prefix-${ids.incrementAndGet()}"
 
     private fun handle(exchange: HttpExchange) {
+        asked += exchange.requestURI.path
         val answer = JsonObject()
         val code = try {
             val segments = exchange.requestURI.path.trim('/').split("/")

@@ -51,20 +51,17 @@ fun <T> ActivityScenario<FragmentHostActivity>.get(block: (FragmentHostActivity)
 
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest : ApiTest() {
-    private val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
-
     private fun user(json: String) = Gson().fromJson(json, User::class.java)
 
     @Test
-    fun notificationSettingsShowEnabledTypesAndSavedTogglesSaveAToggleAndRetry() {
-        prefs.edit().putBoolean("has_preferences", true).commit()
+    fun notificationSettingsAskAGuestNoPreferencesShowEnabledTypesOnRetryAndSavedTogglesAndSaveAToggle() {
         PrefUtils.user = user("""{"id": "u1", "creatorProfile": {"isActive": false}}""")
         signIn(null)
         val screen = NotificationSettingsFragment()
         host(screen)
         val error = screen.binding.errorView
         until { error.findViewById<View>(R.id.errorRetry).isShown }
-        assertEquals("Login required", error.findViewById<TextView>(R.id.errorMessage).text)
+        assertEquals(listOf("Login required", listOf("/notification/types")), listOf(error.findViewById<TextView>(R.id.errorMessage).text, server.asked))
 
         signIn("token-u1")
         error.findViewById<View>(R.id.errorRetry).performClick()
@@ -73,16 +70,17 @@ class ScreensTest : ApiTest() {
             val rows = listOf(userActionsRow, followeeRow, generalInfoRow, appUpdateRow, newContentRow, recommendationRow,
                 playlistRow, radioLiveRow, liveRow, creatorRow, activityGroup, generalGroup, contentGroup, creatorGroup)
             assertEquals("11101101101110", rows.joinToString("") { if (it.isShown) "1" else "0" })
-            until { newContentToggle.isChecked }
-            assertEquals(listOf(false, true, true), listOf(userActionsToggle, followeeToggle, newContentToggle).map { it.isChecked })
-            liveToggle.performClick()
         }
-        until { server.rows("notificationPreferences").any { it.toString() == """{"userId":"u1","key":"liveNotification","enabled":true}""" } }
 
         PrefUtils.user = user("""{"id": "u1", "creatorProfile": {"isActive": true}}""")
         val creator = NotificationSettingsFragment()
         host(creator)
-        until { creator.binding.creatorRow.isShown && creator.binding.creatorGroup.isShown }
+        with(creator.binding) {
+            until { creatorRow.isShown && creatorGroup.isShown && newContentToggle.isChecked }
+            assertEquals(listOf(false, true, true), listOf(userActionsToggle, followeeToggle, newContentToggle).map { it.isChecked })
+            liveToggle.performClick()
+        }
+        until { server.rows("notificationPreferences").any { it.toString() == """{"userId":"u1","key":"liveNotification","enabled":true}""" } }
     }
 
     @Test

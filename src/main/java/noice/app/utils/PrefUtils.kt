@@ -75,7 +75,8 @@ object PrefUtils {
 
     fun isAppInForeground(): Boolean = prefs.getBoolean("app_in_foreground", true)
 
-    fun hasPreferences(): Boolean = prefs.getBoolean("has_preferences", false)
+    /** Saved notification settings belong to a signed-in user; a guest has none. */
+    fun hasPreferences(): Boolean = isLoggedIn()
 
     fun setCustomFormatId(id: String?) = prefs.edit().putString("custom_format_id", id).apply()
 
