@@ -5,13 +5,14 @@ import androidx.lifecycle.LifecycleOwner
 import noice.app.BaseApplication
 import noice.app.model.ExoNotificationData
 import noice.app.model.ExtraData
+import noice.app.modules.live.event.LiveTrigger
 import noice.app.modules.live.model.LiveRoom
 
 /**
  * The live room the user is in. Joining asks the API for the room's audio token; once it comes the
- * room is active and the listener hears onStarted and onPlay. Leaving ends it (onEnded). The live
- * audio engine and the room's own screen are not in this tree: expand and minimize record whether
- * that screen is shown.
+ * room is active and the listener hears onStarted and onPlay. Leaving ends it (onEnded) and tells
+ * the room's screens (LiveTrigger's RoomEnded). The live audio engine and the room's own screen are
+ * not in this tree: expand and minimize record whether that screen is shown.
  */
 class LiveStreamManager {
     enum class State { IDLE, REQUESTED, ACTIVE }
@@ -85,6 +86,7 @@ class LiveStreamManager {
         room = null
         isExpanded = false
         listener?.onEnded()
+        LiveTrigger.send(LiveTrigger.Event.RoomEnded)
     }
 
     fun expand() {
