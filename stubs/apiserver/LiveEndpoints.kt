@@ -1,18 +1,20 @@
 /*
  * The live-room participant endpoints of the app's API stand-in (see ApiServer.kt): a room's
- * participants, paged and searchable by name, and the host's change of a participant's role.
+ * participants, paged and searchable by name, and the host's change of a participant's role. A
+ * participant who hosts a room is answered with that room, the room they are in.
  */
 package apiserver
 
 fun ApiServer.liveEndpoints() {
     fun participants(roomId: String) = rows("participants").filter { it.str("roomId") == roomId }
+    fun hosted(userId: String?) = rows("participants").firstOrNull { it.str("userId") == userId && it.str("type") == "host" }?.str("roomId")
     route("GET", "live/rooms/{id}/participants") { call ->
         val room = find("liveRooms", call.param("id"), "Live room")
         val query = call.query["query"]
         call.page(participants(room.str("id")!!).filter { row ->
             val user = row.getAsJsonObject("user")
             query == null || listOf("userName", "displayName").any { user?.str(it)?.contains(query, true) == true }
-        })
+        }.map { row -> row.copy().apply { hosted(row.str("userId"))?.let { addProperty("roomId", it) } } })
     }
     route("PUT", "live/rooms/{id}/participants/{userId}") { call ->
         val inRoom = participants(find("liveRooms", call.param("id"), "Live room").str("id")!!)

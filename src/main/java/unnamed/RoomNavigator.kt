@@ -1,22 +1,18 @@
 package unnamed
 
 import android.view.View
-import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
+import noice.app.BaseApplication
+import noice.app.exoplayer.BasePlayerActivity
 import noice.app.modules.live.model.LiveRoom
 import noice.app.modules.live.model.RoomParticipant
 
 /** Moves between live rooms. */
 object RoomNavigator {
-    const val OPEN_ROOM = "open_room"
-
     /** How long a search waits for typing to pause, in ms. */
     fun searchDebounceDelay(): Long = 500
 
-    /**
-     * Asks the live-room screen that listens on the fragment manager to open the room for the
-     * participant, with the user's role.
-     */
+    /** Joins the room on the app's player screen: the activity the app records as current, when it is one. */
     fun openRoom(fm: FragmentManager, room: LiveRoom, role: String, participant: RoomParticipant, anchor: View) =
-        fm.setFragmentResult(OPEN_ROOM, bundleOf("room" to room, "role" to role, "userId" to participant.user?.id))
+        (BaseApplication.getInstance().getCurrentActivity() as? BasePlayerActivity)?.joinLiveRoom(room)
 }

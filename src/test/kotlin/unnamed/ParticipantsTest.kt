@@ -3,6 +3,7 @@ package unnamed
 import android.graphics.Color
 import android.os.Looper
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.drawToBitmap
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -20,9 +21,10 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import java.time.Duration
 import apiserver.str
-import noice.app.ApiTest
 import noice.app.FragmentHostActivity
+import noice.app.R
 import noice.app.model.user.User
+import noice.app.modules.dashboard.HomeScreen
 import noice.app.modules.live.event.LiveTrigger
 import noice.app.utils.PrefUtils
 import org.junit.Assert.assertEquals
@@ -34,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
-class ParticipantsTest : ApiTest() {
+class ParticipantsTest : HomeScreen() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
@@ -73,6 +75,22 @@ class ParticipantsTest : ApiTest() {
         search.performTextClearance()
         until { participants.size == 10 }
         LiveTrigger.send(LiveTrigger.Event.RoomEnded)
+        until { scenario.get { it.isFinishing } }
+    }
+
+    @Test
+    fun joinTheirRoomShowsItInTheHomeMiniPlayerAndTheScreenClosesWhenTheRoomEnds() {
+        // Rina, a speaker here, hosts a room of her own.
+        server.add("liveRooms", JsonParser.parseString("""{"id": "room2"}""").asJsonObject)
+        server.add("participants", JsonParser.parseString("""{"roomId": "room2", "userId": "u3", "type": "host"}""").asJsonObject)
+        launch()
+        val (scenario, screen) = open("listener", 0)
+        until { screen.viewModel.participants.size == 3 }
+        compose.onNodeWithText("Join their room").performClick()
+        runUntil { activity.liveStreamManager.room?.id == "room2" && activity.liveStreamManager.isActive() }
+        assertEquals("Friday night talk", view<TextView>(R.id.miniTitle).text.toString())
+
+        activity.leaveLiveRoom()
         until { scenario.get { it.isFinishing } }
     }
 

@@ -26,6 +26,8 @@ class BaseApplication : Application() {
         currentActivity = activity?.let(::WeakReference)
     }
 
+    fun getCurrentActivity(): Activity? = currentActivity?.get()
+
     /** The downloaded media; also what the player asks for a download's request. */
     fun getDownloadRepository(): DownloadRepository = appComponent.get(DownloadRepository::class.java)
 
