@@ -1011,12 +1011,9 @@ class PlaybackController(
 
     fun setSleepTimer(time: Int) {
         PlayerEvent("SLEEP_TIMER", time).send()
-        // 0 and 9999 both cancel the pending sleep callback instead of scheduling one; a new time
-        // replaces it.
-        if (time == 0 || time == 9999) {
-            mainHandler.removeCallbacks(sleepRunnable)
-        } else {
-            mainHandler.removeCallbacks(sleepRunnable)
+        // A new time replaces the pending sleep callback; 0 and 9999 only cancel it.
+        mainHandler.removeCallbacks(sleepRunnable)
+        if (time != 0 && time != 9999) {
             // time is in minutes and the product is computed as an Int, which stays exact up to 35
             // 791 minutes. For example, 30 gives 1 800 000 ms.
             mainHandler.postDelayed(sleepRunnable, (time * 60000).toLong())
