@@ -42,15 +42,19 @@ fun wavBytes(seconds: Int): ByteArray {
  */
 fun withIcyRadio(vararg blocks: String, block: (String) -> Unit) {
     val server = ServerSocket(0, 4, InetAddress.getLoopbackAddress())
+    fun serve(socket: java.net.Socket) = socket.use {
+        socket.getInputStream().bufferedReader().lineSequence().takeWhile { it.isNotEmpty() }.count()
+        val out = socket.getOutputStream()
+        out.write("HTTP/1.0 200 OK\r\nContent-Type: audio/wav\r\nicy-metaint: 4000\r\n\r\n".toByteArray())
+        wavBytes(4).asList().chunked(4000).forEachIndexed { i, audio ->
+            out.write(audio.toByteArray() + byteArrayOf(2) + blocks[minOf(i, blocks.lastIndex)].toByteArray().copyOf(32))
+        }
+    }
     thread(isDaemon = true) {
-        while (!server.isClosed) runCatching { server.accept() }.getOrNull()?.let { socket -> thread(isDaemon = true) { runCatching { socket.use {
-            socket.getInputStream().bufferedReader().lineSequence().takeWhile { it.isNotEmpty() }.count()
-            val out = socket.getOutputStream()
-            out.write("HTTP/1.0 200 OK\r\nContent-Type: audio/wav\r\nicy-metaint: 4000\r\n\r\n".toByteArray())
-            wavBytes(4).asList().chunked(4000).forEachIndexed { i, audio ->
-                out.write(audio.toByteArray() + byteArrayOf(2) + blocks[minOf(i, blocks.lastIndex)].toByteArray().copyOf(32))
-            }
-        } } } }
+        while (!server.isClosed) {
+            val socket = runCatching { server.accept() }.getOrNull() ?: continue
+            thread(isDaemon = true) { runCatching { serve(socket) } }
+        }
     }
     server.use { block("http://127.0.0.1:${it.localPort}/live.wav") }
 }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import androidx.mediarouter.media.MediaRouter
-import apiserver.str
 import com.google.android.gms.cast.CastDevice
 import noice.app.exoplayer.cast.CastManager
 import noice.app.exoplayer.getCustomEventCode
@@ -126,7 +125,7 @@ class HomePlayerTest : HomeScreen() {
     @Test
     fun aRowShowsPauseOnlyWhileItsItemPlaysAndTheSheetIsTitledByTheItemsType() {
         episodesPlay(300)
-        server.rows("segments").first { it.str("id") == "s2" }.getAsJsonArray("items")[1].asJsonObject.addProperty("type", "audiobook")
+        homeEpisodes()[1].addProperty("type", "audiobook")
         launch()
         fun labels() = (0..1).map { (playButton(it) as TextView).text.toString() }
         playRow(0)
@@ -141,7 +140,7 @@ class HomePlayerTest : HomeScreen() {
     @Test
     fun aPrerollShowsTheAdLoaderUntilTheContentPlays() {
         episodesPlay(300)
-        server.rows("segments").first { it.str("id") == "s2" }.getAsJsonArray("items")[0].asJsonObject.addProperty("prerollEnabled", true)
+        homeEpisodes()[0].addProperty("prerollEnabled", true)
         launch()
         val adUi = ArrayList<Int>()
         AppEvents.getPlayerEvents().observeAdEvents(activity) { adUi += it.getCustomEventCode() }

@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.PlayerControlView
 import apiserver.str
+import com.google.gson.JsonObject
 import noice.app.ApiTest
 import noice.app.R
 import noice.app.model.ExoNotificationData
@@ -65,12 +66,11 @@ abstract class HomeScreen : ApiTest() {
         MediaRouter.resetGlobalRouter()
     }
 
+    /** The home page's two episodes, as the API stand-in holds them. */
+    fun homeEpisodes(): List<JsonObject> = server.rows("segments").first { it.str("id") == "s2" }.getAsJsonArray("items").map { it.asJsonObject }
+
     /** The home page's two episodes play WAV files of these seconds. */
-    fun episodesPlay(seconds: Int) {
-        server.rows("segments").first { it.str("id") == "s2" }.getAsJsonArray("items").forEach {
-            it.asJsonObject.addProperty("url", wavUrl(seconds))
-        }
-    }
+    fun episodesPlay(seconds: Int) = homeEpisodes().forEach { it.addProperty("url", wavUrl(seconds)) }
 
     fun launch() {
         service = Robolectric.buildService(MediaService::class.java).create()
