@@ -128,12 +128,14 @@ object AdLoaderManager {
     }
 
     /**
-     * References are not cleared, so the getters keep returning the destroyed objects until the
-     * next load replaces them.
+     * References are cleared, so the getters return null until the next load.
      */
     fun destroyAds() {
         nativeAd?.destroy()
         customFormatAd?.destroy()
+        nativeAd = null
+        customFormatAd = null
+        currentCustomFormatAd = null
     }
 
 }

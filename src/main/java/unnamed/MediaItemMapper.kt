@@ -118,10 +118,10 @@ object MediaItemMapper {
             val iabCategories =
                 data.genres?.mapNotNull { it.iabCategory }?.joinToString(",")
             // The content id is appended to a non-empty tag URI. A null or empty one passes
-            // through unchanged.
+            // through unchanged, and a null one or null query parameters add no text.
             val url = if (adTagUri.isNullOrEmpty()) adTagUri else adTagUri + data.id
 
-            val uriWithParams = Uri.parse(url + "?" + adPair?.adsQueryParams)
+            val uriWithParams = Uri.parse(url.orEmpty() + "?" + adPair?.adsQueryParams.orEmpty())
                 .buildUpon()
                 .apply {
                     if (!iabCategories.isNullOrEmpty()) {
@@ -395,7 +395,7 @@ object MediaItemMapper {
                 }
                 ExoNotificationData(
                     content.id,
-                    content.url.toString(),
+                    content.url.orEmpty(),
                     content.title,
                     content.subtitle,
                     content.imageMeta?.size500,

@@ -34,6 +34,7 @@ import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultAllocator
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.CastStateListener
 import noice.app.BaseApplication
 import noice.app.enums.Priority
 import noice.app.exoplayer.AdControlView
@@ -79,6 +80,8 @@ class PlaybackController(
     }
     private val sleepRunnable = Runnable { endSleepTimer() }
     private val castSessionTracker = CastSessionTracker()
+    private lateinit var castSessionListener: CastSessionListener
+    private lateinit var castStateListener: CastStateListener
 
     init {
         initializePlayers()
@@ -440,14 +443,15 @@ class PlaybackController(
     }
 
     fun initializePlayers() {
-        val castSessionListener = CastSessionListener(castSessionTracker, object : CastSessionCallback {
+        castSessionListener = CastSessionListener(castSessionTracker, object : CastSessionCallback {
             override fun onSessionStarted() {
                 switchPlayer(true, castPlayer)
             }
         })
-        castContext?.addCastStateListener { state ->
+        castStateListener = CastStateListener { state ->
             println("cast state change detected: new state is $state")
         }
+        castContext?.addCastStateListener(castStateListener)
         castContext?.sessionManager?.addSessionManagerListener(castSessionListener, CastSession::class.java)
 
         val loadControl = DefaultLoadControl.Builder().apply {
@@ -864,7 +868,7 @@ class PlaybackController(
     }
 
     /**
-     * The cast session is ended before the players are released.
+     * The cast session is ended, and the cast listeners removed, before the players are released.
      */
     fun releasePlayers() {
         exoPlayer.stop()
@@ -872,6 +876,8 @@ class PlaybackController(
         adManager?.destroy()
 
         castContext?.sessionManager?.endCurrentSession(true)
+        castContext?.sessionManager?.removeSessionManagerListener(castSessionListener, CastSession::class.java)
+        castContext?.removeCastStateListener(castStateListener)
 
         exoPlayer.release()
         releaseCastPlayer()
@@ -1036,6 +1042,7 @@ class PlaybackController(
     }
 
     fun endSleepTimer() {
+        PlayerState.setSleepTimer(0)
         changePlaybackState(PlayerCommand.State.STATE_PAUSE, "REASON_SLEEP_TIMED_END")
         PlayerEvent("SLEEP_TIMER", 0).send()
     }

@@ -46,10 +46,8 @@ fun RoomDetailShimmer(modifier: Modifier = Modifier) {
         verticalArrangement = Arrangement.spacedBy(Dimens.spacing),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // Reuses the caller's modifier rather than a fresh Modifier, so whatever the caller passed
-        // applies here as well as to the column.
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .clip(RoundedCornerShape(Dimens.cornerRadius))
                 .width(196.dp)
                 .height(226.dp)

@@ -285,12 +285,12 @@ class VipSubscriptionDialog : BaseBottomSheetDialogFragment() {
 
     private fun unlockContent(content: Content) {
         // This uses the catalog's id, falling back to catalogId when that id is null or empty. It
-        // only decides whether a catalog key is added.
+        // is the catalog key that is cleared.
         val contentId = getContent()?.catalog?.id.orEmpty().ifEmpty { getContent()?.catalogId }
 
         val keys = mutableListOf<String>()
         if (!contentId.isNullOrEmpty())
-            keys.add(getContent()?.catalogId.toString())
+            keys.add(contentId)
 
         if (!getContent()?.id.isNullOrEmpty())
             keys.add(getContent()?.id.toString())

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.google.gson.Gson
+import noice.app.model.ExoNotificationData
 import noice.app.model.ImageMeta
 import noice.app.modules.media.model.Community
 import noice.app.modules.podcast.model.Channel
@@ -39,6 +40,15 @@ class MediaItemMapperTest {
         content.isLocked = true
         assertNull(MediaItemMapper.fromContent(content, entityType = "content", pageSource = "Home"))
         assertEquals("c1", MediaItemMapper.fromContent(content, entityType = "content", pageSource = "Home", isPlayPauseClicked = true)?.id)
+    }
+
+    @Test
+    fun anAdItemsTagAddressCarriesTheContentIdAndNoNullTextWithoutAConfigOrAddress() {
+        val data = ExoNotificationData("c1", "https://cdn.host.com/c1.mp3", "Episode", null, null, "content", "Home", 0L, 300L, vertical = "podcast")
+        fun tag(adTagUri: String?) = MediaItemMapper.toMediaItem(data, data.url, true, "ppid=d1", adTagUri, null, true to false)
+            .mediaMetadata.extras!!.getString("adTagUrl")
+        val query = "?ttag=c_vertical%3Apodcast%2Capp_state%3Aforeground&prerollEnabled=true&midrollEnabled=false&ppid=d1"
+        assertEquals(listOf("https://ads.host/tag/c1$query", query), listOf(tag("https://ads.host/tag/"), tag(null)))
     }
 
     @Test

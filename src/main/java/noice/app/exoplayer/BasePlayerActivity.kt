@@ -669,6 +669,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
         miniView.getCompanionSlot().visibility = View.GONE
         bottomSheetBinding.adsLayout.visibility = View.GONE
         bottomSheetBinding.toolbar.setCastButtonsVisiBility(true)
+        bottomSheetBinding.toolbar.setVideoToggleVisible(!CastManager.isCasting())
         adOverlay?.dismissDialog()
         adOverlay = null
         if (PlayerState.isVideoMode()) {
@@ -779,6 +780,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
             if (!NetworkUtils.isConnected(this)) {
                 SnackbarView.Builder().setView(bottomSheetBinding.root)
                     .setText(getString(R.string.this_action_requires_internet)).show()
+                return@setAudioClickListener
             }
             val bundle = Bundle()
             if (CastManager.isCasting()) bundle.putValue("castPlatform", "chromecast")
@@ -802,6 +804,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
             if (!NetworkUtils.isConnected(this)) {
                 SnackbarView.Builder().setView(bottomSheetBinding.root)
                     .setText(getString(R.string.this_action_requires_internet)).show()
+                return@setVideoClickListener
             }
             applyVideoQuality(currentMedia?.getContentId())
             val bundle = Bundle()
@@ -1522,6 +1525,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
         if (mediaService == null && !liveStreamManager.isActive() && PrefUtils.isLoggedIn()) {
             EventTracker.trackEvent(this, "app closed")
         }
+        listenerRegistration?.remove()
         unbindMediaService()
         super.onDestroy()
     }

@@ -156,7 +156,7 @@ class CastBottomSheetFragment : BottomSheetDialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Cancelling keeps onFinish from touching views after the fragment is destroyed.
-        timer.cancel()
+        if (::timer.isInitialized) timer.cancel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

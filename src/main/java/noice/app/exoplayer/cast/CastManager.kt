@@ -119,10 +119,10 @@ object CastManager {
             // Keep only routes that belong to Cast devices
             for (route in routeInformation) {
                 // This is null for routes without Cast device extras, and those routes are
-                // skipped. A route already in the list is added again.
+                // skipped. A route already in the list is not added again.
                 val device = CastDevice.getFromBundle(route.extras)
                 device?.let {
-                    CastManager.getRoutes().add(route)
+                    if (not(CastManager.getRoutes().contains(route))) CastManager.getRoutes().add(route)
                 }
             }
             CastManager.invokeCastDeviceEvent(CastEvent(CastEventType.UPDATED))

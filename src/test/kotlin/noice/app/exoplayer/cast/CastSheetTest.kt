@@ -15,6 +15,7 @@ import com.google.android.gms.cast.framework.CastContext
 import java.time.Duration
 import noice.app.FragmentHostActivity
 import noice.app.R
+import noice.app.idleUntil
 import noice.app.model.ExoNotificationData
 import noice.app.player.runPlayerUntil
 import noice.app.player.startMediaService
@@ -100,6 +101,11 @@ class CastSheetTest {
         assertEquals(listOf("Living Room TV"), (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() })
         assertFalse(sheet.shows(R.id.pb))
         assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg == "cast_device_list {total_device_cast=1}" })
+
+        // the device leaves the network: the emptied list gives way to the empty state
+        CastManager.addCallback() // route discovery, as the toolbar's cast button starts it
+        router.removeProvider(deviceRoute.provider.providerInstance)
+        assertTrue(idleUntil { sheet.shows(R.id.emptyView) && !sheet.shows(R.id.rvList) })
     }
 
     @Test

@@ -20,6 +20,7 @@ import noice.app.exoplayer.getCustomEventCode
 import noice.app.model.AdEventCustom
 import noice.app.player.withIcyRadio
 import noice.app.utils.PrefUtils
+import noice.app.player.wavUrl
 import unnamed.AppEventBus
 import unnamed.AppEvents
 import unnamed.EventMessage
@@ -105,9 +106,14 @@ class HomePlayerTest : HomeScreen() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         view<View>(R.id.videoTab).performClick()
         runUntil { PlayerState.isVideoMode() }
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        val online = network.activeNetworkInfo
+        shadowOf(network).setActiveNetworkInfo(null)
         view<View>(R.id.audioTab).performClick()
         snackbarShows(app.getString(R.string.this_action_requires_internet))
+        assertTrue(PlayerState.isVideoMode()) // offline, the tap only warns
+        shadowOf(network).setActiveNetworkInfo(online)
+        view<View>(R.id.audioTab).performClick()
         runUntil { !PlayerState.isVideoMode() }
 
         play(episode("r", radio = true))
@@ -148,6 +154,7 @@ class HomePlayerTest : HomeScreen() {
         playRow(0)
         runUntil { mediaService.isPlaying() && view<View>(R.id.adsLayout).visibility == View.GONE && AdEventCustom.END_UI in adUi }
         assertEquals(AdEventCustom.START_UI, adUi.first())
+        assertEquals(View.VISIBLE, view<View>(R.id.videoTab).visibility) // the ad's end brings the stream toggle back
     }
 
     @Test
@@ -177,6 +184,15 @@ class HomePlayerTest : HomeScreen() {
         assertTrue(mediaService.isPlaying())
         mainLooper.idleFor(Duration.ofSeconds(81))
         runUntil { !mediaService.isPlaying() }
+    }
+
+    @Test
+    fun theEndOfEpisodeTimerPausesOnceAndANewEpisodePlaysOn() {
+        launch()
+        play(episode("a", url = wavUrl(1)), episode("b"))
+        AppEventBus.getDefault().post(EventMessage(9999, 134))
+        runUntil { !mediaService.isPlaying() && QueueManager.getCurrentItem()?.id == "b" }
+        play(episode("c"))
     }
 
     @Test

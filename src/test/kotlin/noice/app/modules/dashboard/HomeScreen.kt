@@ -61,7 +61,7 @@ abstract class HomeScreen : ApiTest() {
 
     @After
     fun closeScreen() {
-        if (::screen.isInitialized) screen.pause().stop().destroy()
+        if (::screen.isInitialized && !activity.isDestroyed) screen.pause().stop().destroy()
         service?.destroy()
         MediaRouter.resetGlobalRouter()
     }

@@ -2,6 +2,7 @@ package noice.app.modules.dashboard
 
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -162,6 +163,12 @@ class PlayerSheetsTest : HomeScreen() {
         (views(chat).first { it is EditText } as EditText).setText("from the sheet")
         (views(chat).first { it is Button } as Button).performClick()
         runUntil { text(R.id.chatMessage) == "from the sheet" && text(R.id.commentCount) == "3" }
+
+        // a closed screen hears the chat no more
+        screen.pause().stop().destroy()
+        messages.add(Message("cat-r1", System.currentTimeMillis(), "u3", "Citra", chatText = "after the screen closed"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("from the sheet", "3"), listOf(text(R.id.chatMessage), text(R.id.commentCount)))
     }
 
     @Test

@@ -20,6 +20,8 @@ class CastContext private constructor(private val appContext: Context) {
 
     fun addCastStateListener(listener: CastStateListener) = sessionManager.addCastStateListener(listener)
 
+    fun removeCastStateListener(listener: CastStateListener) = sessionManager.removeCastStateListener(listener)
+
     companion object {
         const val OPTIONS_PROVIDER_CLASS_NAME_KEY = "com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME"
         private var shared: CastContext? = null

@@ -30,6 +30,10 @@ class SessionManager internal constructor(private val context: Context) {
         stateListeners += listener
     }
 
+    internal fun removeCastStateListener(listener: CastStateListener) {
+        stateListeners -= listener
+    }
+
     /** Ends the session by leaving its route; stopCasting also stops the receiver app. */
     fun endCurrentSession(stopCasting: Boolean) {
         if (currentCastSession == null) return
