@@ -7,7 +7,6 @@ import noice.app.R
 import noice.app.exoplayer.cast.CastBottomSheetFragment
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import android.net.ConnectivityManager
 import android.os.Looper
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
@@ -106,13 +105,11 @@ class HomePlayerTest : HomeScreen() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         view<View>(R.id.videoTab).performClick()
         runUntil { PlayerState.isVideoMode() }
-        val network = app.getSystemService(ConnectivityManager::class.java)
-        val online = network.activeNetworkInfo
-        shadowOf(network).setActiveNetworkInfo(null)
-        view<View>(R.id.audioTab).performClick()
-        snackbarShows(app.getString(R.string.this_action_requires_internet))
-        assertTrue(PlayerState.isVideoMode()) // offline, the tap only warns
-        shadowOf(network).setActiveNetworkInfo(online)
+        offline {
+            view<View>(R.id.audioTab).performClick()
+            snackbarShows(app.getString(R.string.this_action_requires_internet))
+            assertTrue(PlayerState.isVideoMode()) // offline, the tap only warns
+        }
         view<View>(R.id.audioTab).performClick()
         runUntil { !PlayerState.isVideoMode() }
 

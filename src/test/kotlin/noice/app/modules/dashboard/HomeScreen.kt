@@ -3,6 +3,7 @@ package noice.app.modules.dashboard
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
@@ -116,6 +117,15 @@ abstract class HomeScreen : ApiTest() {
         PlayerEvent("PLAY_REQUEST_EVENT", PlayRequest(arrayListOf(*items))).send()
         startService()
         runUntil { mediaService.isPlaying() }
+    }
+
+    /** Runs the block with no network, then brings the network back. */
+    fun offline(block: () -> Unit) {
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        val online = network.activeNetworkInfo
+        shadowOf(network).setActiveNetworkInfo(null)
+        block()
+        shadowOf(network).setActiveNetworkInfo(online)
     }
 
     /** Runs until a snackbar shows the text. */

@@ -1,7 +1,6 @@
 package noice.app.modules.dashboard
 
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -67,12 +66,10 @@ class PlayerSheetsTest : HomeScreen() {
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         signIn("token-u1")
-        val network = app.getSystemService(ConnectivityManager::class.java)
-        val online = network.activeNetworkInfo
-        shadowOf(network).setActiveNetworkInfo(null)
-        view<View>(R.id.dislikeButton).performClick()
-        snackbarShows(app.getString(R.string.this_action_requires_internet))
-        shadowOf(network).setActiveNetworkInfo(online)
+        offline {
+            view<View>(R.id.dislikeButton).performClick()
+            snackbarShows(app.getString(R.string.this_action_requires_internet))
+        }
 
         // each tap shows its counts at once; the server's answer then replaces the community
         fun tapThenAwaitAnswer(id: Int, shownAtOnce: () -> Unit) {
