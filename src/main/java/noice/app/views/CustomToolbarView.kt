@@ -19,13 +19,12 @@ import unnamed.HintTooltip
 import noice.app.views.SnackbarView as MessageBar
 import unnamed.StreamTypeEvent
 import noice.app.R.styleable as Styleable
-import com.google.android.gms.cast.framework.CastButtonFactory as ey0
+import com.google.android.gms.cast.framework.CastButtonFactory
 import unnamed.fetchColor
 import unnamed.fetchDrawable
-import noice.app.exoplayer.cast.CastManager as gy0
 import unnamed.PlayerState
 import unnamed.isTrue
-import org.greenrobot.eventbus.EventBus as lb3
+import org.greenrobot.eventbus.EventBus
 import unnamed.setVisibilityOrNot
 
 class CustomToolbarView : FrameLayout {
@@ -158,7 +157,7 @@ class CustomToolbarView : FrameLayout {
     }
 
     fun selectStreamType(streamType: String) {
-        lb3.getDefault().post(StreamTypeEvent(streamType, 215, flag = true))
+        EventBus.getDefault().post(StreamTypeEvent(streamType, 215, flag = true))
     }
 
     fun setBackButtonVisibility(backButtonVisibility: Int) {
@@ -193,8 +192,8 @@ class CustomToolbarView : FrameLayout {
         binding.mediaRouteButton.setCastEnable(true)
         binding.mediaRouteButton.setRemoteIndicatorDrawable(
             context.applicationContext.fetchDrawable(R.drawable.custom_cast_button))
-        ey0.setUpMediaRouteButton(context.applicationContext, binding.mediaRouteButton)
-        gy0.addCallback()
+        CastButtonFactory.setUpMediaRouteButton(context.applicationContext, binding.mediaRouteButton)
+        CastManager.addCallback()
     }
 
     fun showCastButton(shouldShow: Boolean) {
