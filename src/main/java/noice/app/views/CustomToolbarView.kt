@@ -18,7 +18,6 @@ import unnamed.DialogUtils
 import unnamed.HintTooltip
 import noice.app.views.SnackbarView as MessageBar
 import unnamed.StreamTypeEvent
-import noice.app.R.styleable as Styleable
 import com.google.android.gms.cast.framework.CastButtonFactory
 import unnamed.fetchColor
 import unnamed.fetchDrawable
@@ -41,35 +40,35 @@ class CustomToolbarView : FrameLayout {
 
         // The typed array is released at the end of the constructor, so every attribute must be
         // read before that point.
-        val a: TypedArray = context.obtainStyledAttributes(attrs, Styleable.CustomToolbarView, 0, 0)
+        val a: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomToolbarView, 0, 0)
 
         // Only a non-empty title overrides the title text set in the layout.
-        val title = a.getString(2)
+        val title = a.getString(R.styleable.CustomToolbarView_ctvTitleText)
         if (title != null && title.isNotEmpty()) {
             setToolbarTitle(title)
         }
 
         // The pixel size falls back to the sp12 dimension, truncated to an int.
-        val textSize = a.getDimensionPixelSize(1,
+        val textSize = a.getDimensionPixelSize(R.styleable.CustomToolbarView_ctvTitleSize,
             resources.getDimension(R.dimen.sp12).toInt()
         )
         setTitleTextSize(textSize)
 
         // A value of -1 leaves the layout's own visibility untouched. Any other value is passed
         // straight to View.setVisibility.
-        val threeDotVisibility = a.getInt(4, 1)
+        val threeDotVisibility = a.getInt(R.styleable.CustomToolbarView_ctvVisibilityMore, 1)
         if (threeDotVisibility != -1) {
             setThreeDotVisibility(threeDotVisibility)
         }
 
-        val backButtonVisibility = a.getInt(3, 1)
+        val backButtonVisibility = a.getInt(R.styleable.CustomToolbarView_ctvVisibilityBack, 1)
         if (backButtonVisibility != -1) {
             setBackButtonVisibility(backButtonVisibility)
         }
 
         // Tab 1 posts audio and tab 2 posts video. Any other value posts nothing. The event is
         // sent during inflation.
-        val defaultSelectedTab = a.getInt(0, 1)
+        val defaultSelectedTab = a.getInt(R.styleable.CustomToolbarView_ctvDefaultTab, 1)
         when (defaultSelectedTab) {
             1 -> {
                 selectStreamType("STREAM_TYPE_AUDIO")
