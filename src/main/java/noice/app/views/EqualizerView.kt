@@ -8,7 +8,6 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import com.airbnb.lottie.LottieAnimationView
 import noice.app.R
-import unnamed.Styleable
 
 class EqualizerView : LinearLayout {
     private var height = 100
@@ -47,19 +46,19 @@ class EqualizerView : LinearLayout {
     fun readAttributes(context: Context, attrs: AttributeSet?): TypedArray {
         val a = context.theme.obtainStyledAttributes(
             attrs,
-            Styleable.EqualizerView,
+            R.styleable.EqualizerView,
             0, 0
         )
 
         try {
             // A missing height gives -1, which equals LayoutParams.MATCH_PARENT, so the field's
             // default of 100 never applies.
-            height = a.getDimensionPixelSize(0, -1)
+            height = a.getDimensionPixelSize(R.styleable.EqualizerView_eqHeight, -1)
             // The float dimension is truncated. For example, 1.5px becomes 1px, and a missing
             // attribute gives 1px.
-            marginLeft = a.getDimension(1, 1f).toInt()
-            marginRight = a.getDimension(2, 1f).toInt()
-            color = a.getColor(3, 0)
+            marginLeft = a.getDimension(R.styleable.EqualizerView_eqMarginLeft, 1f).toInt()
+            marginRight = a.getDimension(R.styleable.EqualizerView_eqMarginRight, 1f).toInt()
+            color = a.getColor(R.styleable.EqualizerView_eqPanelColor, 0)
         } finally {
             a.recycle()
         }
