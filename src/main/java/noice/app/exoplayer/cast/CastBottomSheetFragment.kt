@@ -107,7 +107,7 @@ class CastBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun onDisconnectClick(view: View) {
-        if (CastManager.instance.casting) router?.unselect(1)
+        if (CastManager.instance.casting) router?.unselect(MediaRouter.UNSELECT_REASON_DISCONNECTED)
     }
 
     private fun onCloseClick(view: View) {

@@ -77,9 +77,9 @@ class CastOptionsProvider : OptionsProvider {
                 if (images.size == 1) {
                     images[0]
                 } else {
-                    // With two or more images, hint type 0 gets the first image and any other type
-                    // gets the second.
-                    if (type == 0) {
+                    // With two or more images, the route dialog's background gets the first image
+                    // and any other type gets the second.
+                    if (type == ImagePicker.IMAGE_TYPE_MEDIA_ROUTE_CONTROLLER_DIALOG_BACKGROUND) {
                         images[0]
                     } else {
                         images[1]

@@ -102,8 +102,7 @@ data class CustomMediaInfo(
                     val breakClipSize = readInt()
                     ArrayList<BreakClip>(breakClipSize).also {
                         for (i in 0 until breakClipSize) {
-                            val clip = BreakClip.CREATOR.createFromParcel(inParcel)
-                            it.add(clip)
+                            it.add(BreakClip.CREATOR.createFromParcel(inParcel))
                         }
                     }
                 }
