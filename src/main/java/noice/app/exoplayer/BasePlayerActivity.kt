@@ -219,7 +219,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
         // observed at a time. Non-radio media are left with no listener.
         listenerRegistration?.remove()
         if (currentMedia?.isRadio() == true) {
-            savePlaybackProgress(currentMedia?.getCatalogId())
+            listenToRadioChat(currentMedia?.getCatalogId())
             getPlayerViewModel().sendEvent(BasePlayerViewModel.Event.RadioSelected)
         } else {
             bottomSheetBinding.liveChatLayout.visibility = View.GONE
@@ -247,7 +247,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
     }
 
     /** Listens to the chat messages of the current radio from the last day. */
-    fun savePlaybackProgress(catalogId: String?) {
+    fun listenToRadioChat(catalogId: String?) {
         // The window start is one day before now, in epoch milliseconds. For example, now =
         // 1,700,000,000,000 gives 1,699,913,600,000. This only filters correctly if postedTime is
         // stored in the same unit.
@@ -293,7 +293,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
         mediaService?.setPlayerView(playerView)
     }
 
-    fun setBackgroundColor2(bgColor: Int) {
+    fun setPlayerBackgroundColor(bgColor: Int) {
         playerBackgroundColor = bgColor
         bottomSheetBinding.root.setBackgroundColor(bgColor)
         setStatusBarColor(bgColor)
@@ -748,8 +748,8 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
         }
 
         bottomSheetBinding.playerViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            // Holds the last value passed to a(). c() acts only when this is above zero, so a c()
-            // call that arrives while it is still zero is ignored.
+            // Holds the last state passed to onPageScrollStateChanged. onPageSelected acts only
+            // when this is above zero, so a selection that arrives while it is still zero is ignored.
             private var lastState = 0
 
             override fun onPageScrollStateChanged(state: Int) {
