@@ -472,7 +472,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
                 .setPositiveButton(getString(R.string.okay))
                 .setListener(object : ClickListener<Boolean> {
                     override fun onClickWithEvent(item: Boolean, eventId: Int) {
-                        if (eventId == 88) {
+                        if (eventId == ConfirmDialog.POSITIVE) {
                             val bundle = Bundle()
                             bundle.putString("title", "")
                             bundle.putString("source", "HomeActivity")
@@ -504,9 +504,9 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
             configureWebViews(bottomSheetBinding.adsControlView.adViewGroup)
             // Checks run in this order and only the first match is handled: the 123 and 124 codes,
             // then progress, then error, then type.
-            if (adEventCustom.getCustomEventCode() == 123) {
+            if (adEventCustom.getCustomEventCode() == AdEventCustom.START_UI) {
                 showAdLoading()
-            } else if (adEventCustom.getCustomEventCode() == 124) {
+            } else if (adEventCustom.getCustomEventCode() == AdEventCustom.END_UI) {
                 hideAdUi()
             } else if (adEventCustom.getProgressUpdate() != null) {
                 handleVideoProgress(adEventCustom.getProgressUpdate()!!, adEventCustom)
