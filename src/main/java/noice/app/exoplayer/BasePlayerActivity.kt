@@ -1628,8 +1628,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
         // The lookup only finds a page if the pager adapter gives this media an item id equal to
         // its unique key's hashCode, because FragmentStateAdapter tags its fragments as "f" plus
         // the item id. A null media or key looks up "f0".
-        val fragment = supportFragmentManager.findFragmentByTag("f" + (key?.hashCode() ?: 0))
-        return fragment as? PlayerPageFragment
+        return supportFragmentManager.findFragmentByTag("f" + (key?.hashCode() ?: 0)) as? PlayerPageFragment
     }
 
     fun sendToMediaService(request: PlayRequest?) {
