@@ -2,11 +2,11 @@ package noice.app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as tu9
+import com.google.gson.annotations.SerializedName
 
-data class ImageMeta(@field:tu9("300") var size300: String?,
-                     @field:tu9("500") var size500: String?,
-                     @field:tu9("40") var size40: String?,
+data class ImageMeta(@field:SerializedName("300") var size300: String?,
+                     @field:SerializedName("500") var size500: String?,
+                     @field:SerializedName("40") var size40: String?,
                      var original: String?
 ) : Parcelable {
 
