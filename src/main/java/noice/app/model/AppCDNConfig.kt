@@ -1,14 +1,14 @@
 package noice.app.model
 
 import noice.app.model.appconfig.SplashConfig
-import com.google.gson.JsonObject as zj5
+import com.google.gson.JsonObject
 
 /**
  * Only fetchTime and subscription_profile_banner are non-null; every other setting may be absent,
  * so readers must handle null.
  */
 data class AppCDNConfig(
-  var amplitude_experiments: zj5?,
+  var amplitude_experiments: JsonObject?,
   var supportSocialChannels: SupportSocialChannels?,
   var live_android: ExLiveConfig?,
   var fetchTime: Long,
