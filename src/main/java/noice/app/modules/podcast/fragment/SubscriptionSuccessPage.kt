@@ -13,7 +13,7 @@ import noice.app.modules.subscription.activity.PackageDetailActivity
 import unnamed.AppEventBus
 import unnamed.SubscriptionSuccessBinding
 import unnamed.SubscriptionType
-import androidx.activity.result.ActivityResultLauncher as e8
+import androidx.activity.result.ActivityResultLauncher
 
 class SubscriptionSuccessPage : AppCompatActivity() {
 	private var subscriptionType : SubscriptionType? = null
@@ -91,7 +91,7 @@ class SubscriptionSuccessPage : AppCompatActivity() {
 	}
 
 	companion object {
-		fun start(ctx : Context, subscription : UserSubscription, type : SubscriptionType, subscriptionName : String? = "", launcher : e8<Intent>? = null) {
+		fun start(ctx : Context, subscription : UserSubscription, type : SubscriptionType, subscriptionName : String? = "", launcher : ActivityResultLauncher<Intent>? = null) {
 			val intent = Intent(ctx, SubscriptionSuccessPage::class.java).apply {
 				putExtra("SUBSCRIPTION_DETAILS", subscription)
 				putExtra("SUBSCRIPTION_TYPE", type)
