@@ -73,10 +73,10 @@ class InAppBrowserActivity : AppCompatActivity() {
         /** Buys a content with coins once the user confirms: the page's JSON names it. */
         @JavascriptInterface
         fun purchase(json: String) = runOnUiThread {
-            val obj = JsonParser.parseString(json).asJsonObject
-            viewModel.buildConfirmDialog(obj).setListener(object : ItemClickListener<Boolean> {
-                override fun onClick(item: Boolean, tag: Int) = viewModel.purchase(obj).observe(this@InAppBrowserActivity) {
-                    if (it.status == ResourceStatus.SUCCESS) DialogUtils.showToast(this@InAppBrowserActivity, getString(R.string.txn_success_message, obj["entityTitle"].asString))
+            val product = JsonParser.parseString(json).asJsonObject
+            viewModel.buildConfirmDialog(product).setListener(object : ItemClickListener<Boolean> {
+                override fun onClick(item: Boolean, tag: Int) = viewModel.purchase(product).observe(this@InAppBrowserActivity) {
+                    if (it.status == ResourceStatus.SUCCESS) DialogUtils.showToast(this@InAppBrowserActivity, getString(R.string.txn_success_message, product["entityTitle"].asString))
                     else if (it.status == ResourceStatus.ERROR) DialogUtils.showToast(this@InAppBrowserActivity, it.message.toString())
                 }
             }).show(supportFragmentManager)

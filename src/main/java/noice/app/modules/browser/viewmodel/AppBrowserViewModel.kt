@@ -41,14 +41,14 @@ class AppBrowserViewModel(
   var title: String = ""
   val params = HashMap<String, String>()
 
-  fun purchase(obj: JsonObject): LiveData<Resource<ApiResponse<PurchaseResponse>>> {
+  fun purchase(product: JsonObject): LiveData<Resource<ApiResponse<PurchaseResponse>>> {
     val request =
       PurchaseRequest(
-        obj["entityId"].asString,
-        obj["userId"].asString,
-        obj["entityTitle"].asString,
-        obj["entityType"].asString,
-        obj["entitySubType"].asString,
+        product["entityId"].asString,
+        product["userId"].asString,
+        product["entityTitle"].asString,
+        product["entityType"].asString,
+        product["entitySubType"].asString,
       )
     return coinsRepository.purchaseContent(request)
   }
@@ -84,9 +84,9 @@ class AppBrowserViewModel(
     params["enableIAP"] = PrefUtils.getCdnConfig()?.enableSubscription.toString()
   }
 
-  fun buildConfirmDialog(obj: JsonObject): AppDialog.Builder {
+  fun buildConfirmDialog(product: JsonObject): AppDialog.Builder {
 
-    val valInt = obj["validity"].asInt
+    val valInt = product["validity"].asInt
 
     val value = if (valInt < 365) "$valInt hari" else if (
       valInt == 365
@@ -96,7 +96,7 @@ class AppBrowserViewModel(
     Application>().getString(R.string.sub_confirmation_desc, value)
     val title =
       getApplication<
-      Application>().getString(R.string.start_subscription_question_mark, obj["entityTitle"].asString)
+      Application>().getString(R.string.start_subscription_question_mark, product["entityTitle"].asString)
     return AppDialog.Builder()
       .setCancelable(true)
       .setTitle(title)
