@@ -140,7 +140,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
     private lateinit var pagerDelay: DelayedAction<Int>
     private var currentContent: Content? = null
     private var commentFragment: CommentsSheet? = null
-    private var commentSheet: ReplySheet? = null
+    private var replySheet: ReplySheet? = null
     private lateinit var bottomSheetBinding: BottomSheetPlayerBinding
     private var adOverlay: VideoAdDialog? = null
     lateinit var liveStreamManager: LiveStreamManager
@@ -1191,26 +1191,26 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
 
             160 -> {
                 val comment = event.data as Comment
-                commentSheet = ReplySheet.newInstance(
+                replySheet = ReplySheet.newInstance(
                     comment.getId().toString(),
                     comment,
                     event.secondaryData as Content,
                     event.extraData,
                     false
                 )
-                commentSheet?.show(supportFragmentManager, "Comment")
+                replySheet?.show(supportFragmentManager, "Comment")
             }
 
             159 -> {
                 val comment = event.data as Comment
-                commentSheet = ReplySheet.newInstance(
+                replySheet = ReplySheet.newInstance(
                     comment.getId().toString(),
                     comment,
                     event.secondaryData as Content,
                     event.extraData,
                     true
                 )
-                commentSheet?.show(supportFragmentManager, "Comment")
+                replySheet?.show(supportFragmentManager, "Comment")
             }
 
             164 -> {
