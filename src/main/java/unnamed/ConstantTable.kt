@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
 /**
  * Every property below is computed once, in declaration order, when this object is first touched,
  * and never changes afterwards. If any call throws at that point, the JVM fails the class
@@ -8,175 +13,175 @@ package unnamed
 object ConstantTable {
 
     /**
-     * Each name's number always equals the argument it passes, so renaming a slot without changing
-     * its argument breaks that rule. This run covers 0 through 100 with no gaps.
+     * Each name's number always equals the number it converts, so renaming a slot without changing
+     * that number breaks that rule. This run covers 0 through 100 with no gaps.
      */
-    val floatSlot0: Float  = ow2.m(0)
-    val floatSlot1: Float = ow2.m(1)
-    val floatSlot2: Float = ow2.m(2)
-    val floatSlot3: Float = ow2.m(3)
-    val floatSlot4: Float = ow2.m(4)
-    val floatSlot5: Float = ow2.m(5)
-    val floatSlot6: Float = ow2.m(6)
-    val floatSlot7: Float = ow2.m(7)
-    val floatSlot8: Float = ow2.m(8)
-    val floatSlot9: Float = ow2.m(9)
-    val floatSlot10: Float = ow2.m(10)
-    val floatSlot11: Float = ow2.m(11)
-    val floatSlot12: Float = ow2.m(12)
-    val floatSlot13: Float = ow2.m(13)
-    val floatSlot14: Float = ow2.m(14)
-    val floatSlot15: Float = ow2.m(15)
-    val floatSlot16: Float = ow2.m(16)
-    val floatSlot17: Float = ow2.m(17)
-    val floatSlot18: Float = ow2.m(18)
-    val floatSlot19: Float = ow2.m(19)
-    val floatSlot20: Float = ow2.m(20)
-    val floatSlot21: Float = ow2.m(21)
-    val floatSlot22: Float = ow2.m(22)
-    val floatSlot23: Float = ow2.m(23)
-    val floatSlot24: Float = ow2.m(24)
-    val floatSlot25: Float = ow2.m(25)
-    val floatSlot26: Float = ow2.m(26)
-    val floatSlot27: Float = ow2.m(27)
-    val floatSlot28: Float = ow2.m(28)
-    val floatSlot29: Float = ow2.m(29)
-    val floatSlot30: Float = ow2.m(30)
-    val floatSlot31: Float = ow2.m(31)
-    val floatSlot32: Float = ow2.m(32)
-    val floatSlot33: Float = ow2.m(33)
-    val floatSlot34: Float = ow2.m(34)
-    val floatSlot35: Float = ow2.m(35)
-    val floatSlot36: Float = ow2.m(36)
-    val floatSlot37: Float = ow2.m(37)
-    val floatSlot38: Float = ow2.m(38)
-    val floatSlot39: Float = ow2.m(39)
-    val floatSlot40: Float = ow2.m(40)
-    val floatSlot41: Float = ow2.m(41)
-    val floatSlot42: Float = ow2.m(42)
-    val floatSlot43: Float = ow2.m(43)
-    val floatSlot44: Float = ow2.m(44)
-    val floatSlot45: Float = ow2.m(45)
-    val floatSlot46: Float = ow2.m(46)
-    val floatSlot47: Float = ow2.m(47)
-    val floatSlot48: Float = ow2.m(48)
-    val floatSlot49: Float = ow2.m(49)
-    val floatSlot50: Float = ow2.m(50)
-    val floatSlot51: Float = ow2.m(51)
-    val floatSlot52: Float = ow2.m(52)
-    val floatSlot53: Float = ow2.m(53)
-    val floatSlot54: Float = ow2.m(54)
-    val floatSlot55: Float = ow2.m(55)
-    val floatSlot56: Float = ow2.m(56)
-    val floatSlot57: Float = ow2.m(57)
-    val floatSlot58: Float = ow2.m(58)
-    val floatSlot59: Float = ow2.m(59)
-    val floatSlot60: Float = ow2.m(60)
-    val floatSlot61: Float = ow2.m(61)
-    val floatSlot62: Float = ow2.m(62)
-    val floatSlot63: Float = ow2.m(63)
-    val floatSlot64: Float = ow2.m(64)
-    val floatSlot65: Float = ow2.m(65)
-    val floatSlot66: Float = ow2.m(66)
-    val floatSlot67: Float = ow2.m(67)
-    val floatSlot68: Float = ow2.m(68)
-    val floatSlot69: Float = ow2.m(69)
-    val floatSlot70: Float = ow2.m(70)
-    val floatSlot71: Float = ow2.m(71)
-    val floatSlot72: Float = ow2.m(72)
-    val floatSlot73: Float = ow2.m(73)
-    val floatSlot74: Float = ow2.m(74)
-    val floatSlot75: Float = ow2.m(75)
-    val floatSlot76: Float = ow2.m(76)
-    val floatSlot77: Float = ow2.m(77)
-    val floatSlot78: Float = ow2.m(78)
-    val floatSlot79: Float = ow2.m(79)
-    val floatSlot80: Float = ow2.m(80)
-    val floatSlot81: Float = ow2.m(81)
-    val floatSlot82: Float = ow2.m(82)
-    val floatSlot83: Float = ow2.m(83)
-    val floatSlot84: Float = ow2.m(84)
-    val floatSlot85: Float = ow2.m(85)
-    val floatSlot86: Float = ow2.m(86)
-    val floatSlot87: Float = ow2.m(87)
-    val floatSlot88: Float = ow2.m(88)
-    val floatSlot89: Float = ow2.m(89)
-    val floatSlot90: Float = ow2.m(90)
-    val floatSlot91: Float = ow2.m(91)
-    val floatSlot92: Float = ow2.m(92)
-    val floatSlot93: Float = ow2.m(93)
-    val floatSlot94: Float = ow2.m(94)
-    val floatSlot95: Float = ow2.m(95)
-    val floatSlot96: Float = ow2.m(96)
-    val floatSlot97: Float = ow2.m(97)
-    val floatSlot98: Float = ow2.m(98)
-    val floatSlot99: Float = ow2.m(99)
-    val floatSlot100: Float = ow2.m(100)
+    val dp0: Dp = 0.dp
+    val dp1: Dp = 1.dp
+    val dp2: Dp = 2.dp
+    val dp3: Dp = 3.dp
+    val dp4: Dp = 4.dp
+    val dp5: Dp = 5.dp
+    val dp6: Dp = 6.dp
+    val dp7: Dp = 7.dp
+    val dp8: Dp = 8.dp
+    val dp9: Dp = 9.dp
+    val dp10: Dp = 10.dp
+    val dp11: Dp = 11.dp
+    val dp12: Dp = 12.dp
+    val dp13: Dp = 13.dp
+    val dp14: Dp = 14.dp
+    val dp15: Dp = 15.dp
+    val dp16: Dp = 16.dp
+    val dp17: Dp = 17.dp
+    val dp18: Dp = 18.dp
+    val dp19: Dp = 19.dp
+    val dp20: Dp = 20.dp
+    val dp21: Dp = 21.dp
+    val dp22: Dp = 22.dp
+    val dp23: Dp = 23.dp
+    val dp24: Dp = 24.dp
+    val dp25: Dp = 25.dp
+    val dp26: Dp = 26.dp
+    val dp27: Dp = 27.dp
+    val dp28: Dp = 28.dp
+    val dp29: Dp = 29.dp
+    val dp30: Dp = 30.dp
+    val dp31: Dp = 31.dp
+    val dp32: Dp = 32.dp
+    val dp33: Dp = 33.dp
+    val dp34: Dp = 34.dp
+    val dp35: Dp = 35.dp
+    val dp36: Dp = 36.dp
+    val dp37: Dp = 37.dp
+    val dp38: Dp = 38.dp
+    val dp39: Dp = 39.dp
+    val dp40: Dp = 40.dp
+    val dp41: Dp = 41.dp
+    val dp42: Dp = 42.dp
+    val dp43: Dp = 43.dp
+    val dp44: Dp = 44.dp
+    val dp45: Dp = 45.dp
+    val dp46: Dp = 46.dp
+    val dp47: Dp = 47.dp
+    val dp48: Dp = 48.dp
+    val dp49: Dp = 49.dp
+    val dp50: Dp = 50.dp
+    val dp51: Dp = 51.dp
+    val dp52: Dp = 52.dp
+    val dp53: Dp = 53.dp
+    val dp54: Dp = 54.dp
+    val dp55: Dp = 55.dp
+    val dp56: Dp = 56.dp
+    val dp57: Dp = 57.dp
+    val dp58: Dp = 58.dp
+    val dp59: Dp = 59.dp
+    val dp60: Dp = 60.dp
+    val dp61: Dp = 61.dp
+    val dp62: Dp = 62.dp
+    val dp63: Dp = 63.dp
+    val dp64: Dp = 64.dp
+    val dp65: Dp = 65.dp
+    val dp66: Dp = 66.dp
+    val dp67: Dp = 67.dp
+    val dp68: Dp = 68.dp
+    val dp69: Dp = 69.dp
+    val dp70: Dp = 70.dp
+    val dp71: Dp = 71.dp
+    val dp72: Dp = 72.dp
+    val dp73: Dp = 73.dp
+    val dp74: Dp = 74.dp
+    val dp75: Dp = 75.dp
+    val dp76: Dp = 76.dp
+    val dp77: Dp = 77.dp
+    val dp78: Dp = 78.dp
+    val dp79: Dp = 79.dp
+    val dp80: Dp = 80.dp
+    val dp81: Dp = 81.dp
+    val dp82: Dp = 82.dp
+    val dp83: Dp = 83.dp
+    val dp84: Dp = 84.dp
+    val dp85: Dp = 85.dp
+    val dp86: Dp = 86.dp
+    val dp87: Dp = 87.dp
+    val dp88: Dp = 88.dp
+    val dp89: Dp = 89.dp
+    val dp90: Dp = 90.dp
+    val dp91: Dp = 91.dp
+    val dp92: Dp = 92.dp
+    val dp93: Dp = 93.dp
+    val dp94: Dp = 94.dp
+    val dp95: Dp = 95.dp
+    val dp96: Dp = 96.dp
+    val dp97: Dp = 97.dp
+    val dp98: Dp = 98.dp
+    val dp99: Dp = 99.dp
+    val dp100: Dp = 100.dp
     /**
      * Past 100, only 119, 150 and 170 are read. Code that asks for another index in that range has
      * no property here and needs a new one added.
      */
-    val floatSlot119: Float = ow2.m(119)
-    val floatSlot150: Float = ow2.m(150)
-    val floatSlot170: Float = ow2.m(170)
+    val dp119: Dp = 119.dp
+    val dp150: Dp = 150.dp
+    val dp170: Dp = 170.dp
 
     /**
-     * All float slots are read before any long slot because initialisation follows declaration
-     * order. The long run starts at 1, not 0, so there is no longSlot0.
+     * All dp slots are read before any sp slot because initialisation follows declaration
+     * order. The sp run starts at 1, not 0, so there is no sp0.
      */
-    val longSlot1: Long = c0b.h(1)
-    val longSlot2: Long = c0b.h(2)
-    val longSlot3: Long = c0b.h(3)
-    val longSlot4: Long = c0b.h(4)
-    val longSlot5: Long = c0b.h(5)
-    val longSlot6: Long = c0b.h(6)
-    val longSlot7: Long = c0b.h(7)
-    val longSlot8: Long = c0b.h(8)
-    val longSlot9: Long = c0b.h(9)
-    val longSlot10: Long = c0b.h(10)
-    val longSlot11: Long = c0b.h(11)
-    val longSlot12: Long = c0b.h(12)
-    val longSlot13: Long = c0b.h(13)
-    val longSlot14: Long = c0b.h(14)
-    val longSlot15: Long = c0b.h(15)
-    val longSlot16: Long = c0b.h(16)
-    val longSlot17: Long = c0b.h(17)
-    val longSlot18: Long = c0b.h(18)
-    val longSlot19: Long = c0b.h(19)
-    val longSlot20: Long = c0b.h(20)
-    val longSlot21: Long = c0b.h(21)
-    val longSlot22: Long = c0b.h(22)
-    val longSlot23: Long = c0b.h(23)
-    val longSlot24: Long = c0b.h(24)
-    val longSlot25: Long = c0b.h(25)
-    val longSlot26: Long = c0b.h(26)
-    val longSlot27: Long = c0b.h(27)
-    val longSlot28: Long = c0b.h(28)
-    val longSlot29: Long = c0b.h(29)
-    val longSlot30: Long = c0b.h(30)
-    val longSlot31: Long = c0b.h(31)
-    val longSlot32: Long = c0b.h(32)
-    val longSlot33: Long = c0b.h(33)
-    val longSlot34: Long = c0b.h(34)
-    val longSlot35: Long = c0b.h(35)
-    val longSlot36: Long = c0b.h(36)
-    val longSlot37: Long = c0b.h(37)
-    val longSlot38: Long = c0b.h(38)
-    val longSlot39: Long = c0b.h(39)
-    val longSlot40: Long = c0b.h(40)
-    val longSlot41: Long = c0b.h(41)
-    val longSlot42: Long = c0b.h(42)
-    val longSlot43: Long = c0b.h(43)
-    val longSlot44: Long = c0b.h(44)
-    val longSlot45: Long = c0b.h(45)
-    val longSlot46: Long = c0b.h(46)
-    val longSlot47: Long = c0b.h(47)
-    val longSlot48: Long = c0b.h(48)
-    val longSlot49: Long = c0b.h(49)
-    val longSlot50: Long = c0b.h(50)
+    val sp1: TextUnit = 1.sp
+    val sp2: TextUnit = 2.sp
+    val sp3: TextUnit = 3.sp
+    val sp4: TextUnit = 4.sp
+    val sp5: TextUnit = 5.sp
+    val sp6: TextUnit = 6.sp
+    val sp7: TextUnit = 7.sp
+    val sp8: TextUnit = 8.sp
+    val sp9: TextUnit = 9.sp
+    val sp10: TextUnit = 10.sp
+    val sp11: TextUnit = 11.sp
+    val sp12: TextUnit = 12.sp
+    val sp13: TextUnit = 13.sp
+    val sp14: TextUnit = 14.sp
+    val sp15: TextUnit = 15.sp
+    val sp16: TextUnit = 16.sp
+    val sp17: TextUnit = 17.sp
+    val sp18: TextUnit = 18.sp
+    val sp19: TextUnit = 19.sp
+    val sp20: TextUnit = 20.sp
+    val sp21: TextUnit = 21.sp
+    val sp22: TextUnit = 22.sp
+    val sp23: TextUnit = 23.sp
+    val sp24: TextUnit = 24.sp
+    val sp25: TextUnit = 25.sp
+    val sp26: TextUnit = 26.sp
+    val sp27: TextUnit = 27.sp
+    val sp28: TextUnit = 28.sp
+    val sp29: TextUnit = 29.sp
+    val sp30: TextUnit = 30.sp
+    val sp31: TextUnit = 31.sp
+    val sp32: TextUnit = 32.sp
+    val sp33: TextUnit = 33.sp
+    val sp34: TextUnit = 34.sp
+    val sp35: TextUnit = 35.sp
+    val sp36: TextUnit = 36.sp
+    val sp37: TextUnit = 37.sp
+    val sp38: TextUnit = 38.sp
+    val sp39: TextUnit = 39.sp
+    val sp40: TextUnit = 40.sp
+    val sp41: TextUnit = 41.sp
+    val sp42: TextUnit = 42.sp
+    val sp43: TextUnit = 43.sp
+    val sp44: TextUnit = 44.sp
+    val sp45: TextUnit = 45.sp
+    val sp46: TextUnit = 46.sp
+    val sp47: TextUnit = 47.sp
+    val sp48: TextUnit = 48.sp
+    val sp49: TextUnit = 49.sp
+    val sp50: TextUnit = 50.sp
     /**
-     * 57 is the only long index read beyond 50.
+     * 57 is the only sp index read beyond 50.
      */
-    val longSlot57: Long = c0b.h(57)
+    val sp57: TextUnit = 57.sp
 
 }

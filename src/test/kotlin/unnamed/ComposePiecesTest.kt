@@ -158,10 +158,10 @@ class ComposePiecesTest {
     @Test
     fun constantTableSlotsHoldTheirArgumentsDpAndSpValues() {
         val box = TextUnit::class.java.getMethod("box-impl", Long::class.javaPrimitiveType)
-        val slots = ConstantTable::class.java.declaredMethods.filter { it.name.matches(Regex("get(Float|Long)Slot\\d+")) }
+        val slots = ConstantTable::class.java.declaredMethods.filter { it.name.matches(Regex("get(Dp|Sp)\\d+-.+")) }
         assertEquals(155, slots.size)
         slots.forEach {
-            val n = it.name.substringAfter("Slot").toInt()
+            val n = it.name.drop(5).substringBefore('-').toInt()
             val value = it.invoke(ConstantTable)
             if (value is Float) assertEquals(n.dp, Dp(value)) else assertEquals(n.sp, box.invoke(null, value))
         }
