@@ -30,10 +30,10 @@ internal object DrawableToBitmap {
             }
         }
 
-        val safeConfig = drawable.mutate()
+        val safeDrawable = drawable.mutate()
         // Drawables without an intrinsic size (-1 or 0) are drawn at 512 px per side.
-        val safeWidth = safeConfig.width.takeIf { it > 0 } ?: 512
-        val safeHeight = safeConfig.height.takeIf { it > 0 } ?: 512
+        val safeWidth = safeDrawable.width.takeIf { it > 0 } ?: 512
+        val safeHeight = safeDrawable.height.takeIf { it > 0 } ?: 512
 
         val dstWidth = if (size.isOriginal) safeWidth else size.width.toPx(scale)
         val dstHeight = if (size.isOriginal) safeHeight else size.height.toPx(scale)
@@ -52,15 +52,15 @@ internal object DrawableToBitmap {
             config.normalize()
         )
         // setBounds updates the drawable's bounds in place, so copy the old values to restore them afterwards
-        val oldBounds = safeConfig.bounds
+        val oldBounds = safeDrawable.bounds
         val oldLeft = oldBounds.left
         val oldTop = oldBounds.top
         val oldRight = oldBounds.right
         val oldBottom = oldBounds.bottom
         // Drawing fills the whole new bitmap.
-        safeConfig.setBounds(0, 0, bitmap.width, bitmap.height)
-        safeConfig.draw(Canvas(bitmap))
-        safeConfig.setBounds(oldLeft, oldTop, oldRight, oldBottom)
+        safeDrawable.setBounds(0, 0, bitmap.width, bitmap.height)
+        safeDrawable.draw(Canvas(bitmap))
+        safeDrawable.setBounds(oldLeft, oldTop, oldRight, oldBottom)
         return bitmap
     }
 
