@@ -47,42 +47,42 @@ class CastMessageReceiver : CastChannel.MessageListener {
         return breakClips.find { it.id == castInfo.event?.breakClipId }
     }
 
-    fun sendAdEvent(eventName: String, customMediaInfo: CastInfo) {
-        val eventInfo = customMediaInfo.event?.type
+    fun sendAdEvent(eventName: String, castInfo: CastInfo) {
+        val eventInfo = castInfo.event?.type
         Log.d("CastMessageEvent", "eventInfo: ${eventInfo ?: ""}")
         val bundle = Bundle().apply {
-            putValue("adID", customMediaInfo.event?.breakClipId ?: "")
+            putValue("adID", castInfo.event?.breakClipId ?: "")
             // The ad duration is not known here, so -1 is sent for every ad.
             putValue("adDuration", -1)
-            putValue("adURL", customMediaInfo.customMediaInfo?.customData?.adTagUrl ?: "")
+            putValue("adURL", castInfo.customMediaInfo?.customData?.adTagUrl ?: "")
             // When vertical or contentId is missing, toString() sends the text "null" rather than
             // an empty string.
-            putValue("vertical", customMediaInfo.customMediaInfo?.customData?.vertical.toString())
-            putValue("contentId", customMediaInfo.customMediaInfo?.contentId.toString())
-            putValue("contentTitle", customMediaInfo.customMediaInfo?.metadata?.title ?: "")
+            putValue("vertical", castInfo.customMediaInfo?.customData?.vertical.toString())
+            putValue("contentId", castInfo.customMediaInfo?.contentId.toString())
+            putValue("contentTitle", castInfo.customMediaInfo?.metadata?.title ?: "")
             putValue(
                 "contentDuration",
-                customMediaInfo.customMediaInfo?.customData?.contentDuration ?: 0L,
+                castInfo.customMediaInfo?.customData?.contentDuration ?: 0L,
             )
-            putValue("catalogId", customMediaInfo.customMediaInfo?.customData?.catalogId ?: "")
+            putValue("catalogId", castInfo.customMediaInfo?.customData?.catalogId ?: "")
             putValue(
                 "catalogTitle",
-                customMediaInfo.customMediaInfo?.customData?.catalogTitle ?: "",
+                castInfo.customMediaInfo?.customData?.catalogTitle ?: "",
             )
             putValue(
                 "catalogSource",
-                customMediaInfo.customMediaInfo?.customData?.catalogSource ?: "",
+                castInfo.customMediaInfo?.customData?.catalogSource ?: "",
             )
-            val breakClip = findBreakClip(customMediaInfo)
+            val breakClip = findBreakClip(castInfo)
             putValue("adType", breakClip?.id ?: "")
             // This value is null when the message carries no event.
-            putValue("adStartTime", customMediaInfo.event?.currentMediaTime)
+            putValue("adStartTime", castInfo.event?.currentMediaTime)
             putValue(
                 "noOfAds",
-                customMediaInfo.customMediaInfo?.breakClips?.size.toString(),
+                castInfo.customMediaInfo?.breakClips?.size.toString(),
             )
             // A missing index is reported as "0".
-            putValue("adPosition", (customMediaInfo.event?.index ?: 0).toString())
+            putValue("adPosition", (castInfo.event?.index ?: 0).toString())
         }
         Analytics.instance.logEvent(eventName, bundle)
     }
