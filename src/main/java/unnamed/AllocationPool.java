@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 
 /** Hands out the 65 536-byte memory blocks of a {@link SampleDataQueue} and takes them back. */
 public final class AllocationPool {
 
-  public final DefaultAllocator allocator = new DefaultAllocator(true, 65536);
+  public final DefaultAllocator allocator = new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE);
 
   public MemoryBlock allocate() {
     return new MemoryBlock(allocator.allocate());
