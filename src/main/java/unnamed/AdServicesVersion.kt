@@ -12,7 +12,7 @@ object AdServicesVersion {
         get() {
             // SdkExtensions.getExtensionVersion needs API 30, so below that the version is 0, and
             // the nested object is only reached after the check.
-            return if (Build.VERSION.SDK_INT >= 30) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 AdServicesExtension.version
             } else 0
         }
