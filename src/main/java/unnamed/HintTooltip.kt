@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -24,7 +25,7 @@ class HintTooltip private constructor(private val popup: PopupWindow, private va
 
         fun build(): HintTooltip {
             val view = TextView(activity).apply { text = this@Builder.text; setPadding(24, 16, 24, 16) }
-            val popup = PopupWindow(view, -2, -2, false).apply {
+            val popup = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false).apply {
                 isOutsideTouchable = true
                 setOnDismissListener { onDismiss() }
             }
