@@ -8,7 +8,7 @@ import android.os.Looper
 import android.support.v4.media.session.MediaSessionCompat
 import android.util.Log
 import android.widget.FrameLayout
-import androidx.mediarouter.media.MediaRouter as MediaRouteHelper
+import androidx.mediarouter.media.MediaRouter
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -19,7 +19,7 @@ import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.ext.cast.CastPlayer
 import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener
 import com.google.android.exoplayer2.metadata.Metadata
-import com.google.android.exoplayer2.metadata.icy.IcyInfo as IcyMetadataEntry
+import com.google.android.exoplayer2.metadata.icy.IcyInfo
 import com.google.android.exoplayer2.metadata.id3.TextInformationFrame
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
@@ -28,7 +28,7 @@ import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.trackselection.TrackSelector
 import com.google.android.exoplayer2.ui.PlayerControlView
-import com.google.android.exoplayer2.ui.PlayerNotificationManager as MediaNotificationManager
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultAllocator
@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference
 
 class PlaybackController(
     private val applicationContext: Context,
-    notificationListener: MediaNotificationManager.NotificationListener,
+    notificationListener: PlayerNotificationManager.NotificationListener,
     private val castContext: CastContext?
 ) : BasePlayerListener(), AnalyticsListener, SessionAvailabilityListener {
 
@@ -106,7 +106,7 @@ class PlaybackController(
         currentPlayer.stop()
         // End the session on the cast device as well
         if (currentPlayer == castPlayer) {
-            MediaRouteHelper.getInstance(BaseApplication.getAppContext()).unselect(2)
+            MediaRouter.getInstance(BaseApplication.getAppContext()).unselect(2)
             castContext?.sessionManager?.endCurrentSession(true)
         }
     }
@@ -176,7 +176,7 @@ class PlaybackController(
                         PlayerEvent("RADIO_META_DATA", Regex(" +").replace(metaAsString.trim { it <= ' ' }, " "), data).send()
                         return
                     }
-                } else if (meta is IcyMetadataEntry) {
+                } else if (meta is IcyInfo) {
                     meta.title?.let { PlayerEvent("RADIO_META_DATA", it, data).send() }
                 }
             }
