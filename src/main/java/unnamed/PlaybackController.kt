@@ -9,6 +9,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.mediarouter.media.MediaRouter
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -106,7 +107,7 @@ class PlaybackController(
         currentPlayer.stop()
         // End the session on the cast device as well
         if (currentPlayer == castPlayer) {
-            MediaRouter.getInstance(BaseApplication.getAppContext()).unselect(2)
+            MediaRouter.getInstance(BaseApplication.getAppContext()).unselect(MediaRouter.UNSELECT_REASON_STOPPED)
             castContext?.sessionManager?.endCurrentSession(true)
         }
     }
@@ -456,7 +457,7 @@ class PlaybackController(
 
         val loadControl = DefaultLoadControl.Builder().apply {
             // Allocation segments are 64 KiB and are trimmed on reset.
-            setAllocator(DefaultAllocator(true, 65536))
+            setAllocator(DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE))
             // In order: 50 s minimum buffer, 1 200 s maximum buffer, 2.5 s buffered before
             // starting, and 5 s after a rebuffer.
             setBufferDurationsMs(50000, 1200000, 2500, 5000)
@@ -473,10 +474,10 @@ class PlaybackController(
             setTrackSelector(trackSelector)
             setSeekBackIncrementMs(10000L)
             setSeekForwardIncrementMs(10000L)
-            setWakeMode(2)
+            setWakeMode(C.WAKE_MODE_NETWORK)
             setHandleAudioBecomingNoisy(true)
             // The true flag makes the player handle audio focus itself.
-            setAudioAttributes(AudioAttributes.Builder().setUsage(1).setContentType(2).build(), true)
+            setAudioAttributes(AudioAttributes.Builder().setUsage(C.USAGE_MEDIA).setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).build(), true)
         }.build()
 
         // The cast player and its listeners are created once, even if players are initialized
@@ -723,7 +724,7 @@ class PlaybackController(
             switchMediaSource(createMediaSource(getQueue()[0], withAds = true, adIndexes = adIndexes, adFlags = adFlags))
 
             if (PlayerState.isAdEventSuppressed() == false) {
-                AdEventCustom(123).dispatch()
+                AdEventCustom(AdEventCustom.START_UI).dispatch()
             }
         } else {
             // Without an ad, only a video-enabled head is rebuilt, and only when its loaded URI
