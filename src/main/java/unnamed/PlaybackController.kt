@@ -613,8 +613,8 @@ class PlaybackController(
             }
 
             PlayerCommand.State.STATE_PLAY_WHEN_READY -> {
-                // Sources are reinstalled from the resume position only when n() is 0 while
-                // sources are loaded, or when o() reports STATE_IDLE.
+                // Sources are reinstalled from the resume position only when getMediaItemCount() is 0
+                // while sources are loaded, or when getPlaybackState() reports STATE_IDLE.
                 if ((currentPlayer.getMediaItemCount() == 0 && mainMediaSource.getSize() > 0) || currentPlayer.getPlaybackState() == Player.STATE_IDLE) {
                     exoPlayer.setMediaSource(mainMediaSource, getResumePosition())
                     if (castPlayer.isCastSessionAvailable().isTrue()) {
@@ -934,8 +934,8 @@ class PlaybackController(
         playbackTracker.getPositionFor(getCurrentNotificationData(), currentPlayer.getContentPosition())
 
     /**
-     * Steps 10 seconds. Forward is capped at Q() and backward is floored at 0, so a backward seek
-     * from 5 000 ms lands at 0.
+     * Steps 10 seconds. Forward is capped at getContentDuration() and backward is floored at 0, so a
+     * backward seek from 5 000 ms lands at 0.
      */
     fun seekRelative(forward: Boolean) {
         val seekTime = if (forward) {
@@ -970,7 +970,7 @@ class PlaybackController(
         adManager != null
 
     /**
-     * True when M() is set but the player is not actually playing.
+     * True when getPlayWhenReady() is set but the player is not actually playing.
      */
     fun isAudioPlaybackPending(): Boolean =
         !currentPlayer.isPlaying && currentPlayer.getPlayWhenReady()
