@@ -405,17 +405,17 @@ class PlaybackController(
 
     private fun toCastMediaItem(mediaItem: MediaItem): MediaItem {
         val url: String
-        val metaData = mediaItem.mediaMetadata.extras
+        val extras = mediaItem.mediaMetadata.extras
 
         if (QueueManager.findByMediaId(mediaItem.mediaId)?.getVideoUrl().isNullOrEmpty() == false) {
             url = QueueManager.findByMediaId(mediaItem.mediaId)?.getVideoUrl() ?: ""
-            metaData?.putString("playbackType", "video")
+            extras?.putString("playbackType", "video")
         } else {
             url = QueueManager.findByMediaId(mediaItem.mediaId)?.getAudioUrl() ?: ""
-            metaData?.putString("playbackType", "audio")
+            extras?.putString("playbackType", "audio")
         }
 
-        metaData?.putString("contentUrl", url)
+        extras?.putString("contentUrl", url)
 
         val mediaItemBuilder = mediaItem
             .buildUpon()
@@ -427,7 +427,7 @@ class PlaybackController(
             .setDescription(QueueManager.findByMediaId(mediaItem.mediaId)?.getSubtitle() ?: "")
             .setSubtitle(QueueManager.findByMediaId(mediaItem.mediaId)?.getSubtitle() ?: "")
             .setIsPlayable(true)
-            .setExtras(metaData)
+            .setExtras(extras)
             .build()
 
         mediaItemBuilder.setMediaMetadata(metadata)
@@ -580,9 +580,9 @@ class PlaybackController(
         playerControlView.setPlayer(player)
     }
 
-    fun attachStyledPlayerView(playerControlView: StyledPlayerView) {
+    fun attachStyledPlayerView(playerView: StyledPlayerView) {
         val player = if (CastManager.instance.getCasting() == true) castPlayer else exoPlayer
-        playerControlView.player = player
+        playerView.player = player
     }
 
     fun changePlaybackState(playback: PlayerCommand.State, pauseReason: String?) {
