@@ -701,8 +701,7 @@ class PlaybackController(
             }
         }
 
-        val mediaSourceFactoryWithPolicy = mediaSourceFactory.setLoadErrorHandlingPolicy(LoadErrorPolicy())
-        return mediaSourceFactoryWithPolicy.createMediaSource(
+        return mediaSourceFactory.setLoadErrorHandlingPolicy(LoadErrorPolicy()).createMediaSource(
             MediaItemMapper.toMediaItem(
                 data,
                 streamUrl,
