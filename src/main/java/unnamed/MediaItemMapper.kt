@@ -83,14 +83,14 @@ object MediaItemMapper {
     private fun MediaItem.Builder.applyAdParameters(
         data: ExoNotificationData,
         isAd: Boolean,
-        adsId: String?,
+        adParams: String?,
         adTagUri: String? = null,
         adsData: Pair<Int, Int>? = null,
         adsConfig: Pair<Boolean, Boolean>? = null,
         mediaMetadata: MediaMetadata
     ): MediaItem.Builder {
         if (isAd) {
-            val adPair = findAdConfig(data.vertical.toString())
+            val adConfig = findAdConfig(data.vertical.toString())
             // Targeting tags are added in a fixed order: vertical, source, genres, tags, app
             // state, catalog, catalog id. Empty fields are left out, but app_state is always
             // present.
@@ -121,7 +121,7 @@ object MediaItemMapper {
             // through unchanged, and a null one or null query parameters add no text.
             val url = if (adTagUri.isNullOrEmpty()) adTagUri else adTagUri + data.id
 
-            val uriWithParams = Uri.parse(url.orEmpty() + "?" + adPair?.adsQueryParams.orEmpty())
+            val uriWithParams = Uri.parse(url.orEmpty() + "?" + adConfig?.adsQueryParams.orEmpty())
                 .buildUpon()
                 .apply {
                     if (!iabCategories.isNullOrEmpty()) {
@@ -148,17 +148,17 @@ object MediaItemMapper {
                     }
                 }.build()
 
-            val splitUri = AdTagHelper.prepareAdTagUri(adsId, uriWithParams)
+            val fullAdTagUri = AdTagHelper.prepareAdTagUri(adParams, uriWithParams)
 
-            val newBundle = mediaMetadata.extras
-            newBundle?.putString("adTagUrl", splitUri.toString())
-            mediaMetadata.buildUpon().setExtras(newBundle)
+            val extras = mediaMetadata.extras
+            extras?.putString("adTagUrl", fullAdTagUri.toString())
+            mediaMetadata.buildUpon().setExtras(extras)
             setMediaMetadata(mediaMetadata)
             // The ads configuration is attached only while casting, with a new random ads id on
             // every call.
             if (CastManager.casting.orFalse()) {
                 setAdsConfiguration(
-                    MediaItem.AdsConfiguration.Builder(splitUri)
+                    MediaItem.AdsConfiguration.Builder(fullAdTagUri)
                         .setAdsId(UUID.randomUUID())
                         .build()
                 )
@@ -563,9 +563,9 @@ object MediaItemMapper {
 
     fun toMediaItem(
         data: ExoNotificationData,
-        mediaItems: String?,
+        url: String?,
         isAd: Boolean,
-        adsId: String?,
+        adParams: String?,
         adTagUri: String?,
         adsData: Pair<Int, Int>?,
         adsConfig: Pair<Boolean, Boolean>?
@@ -593,16 +593,16 @@ object MediaItemMapper {
         // for the URI, it falls through to the streaming item below.
         if (data.isDownloaded == true) {
             val download = BaseApplication.getInstance().downloadManager()
-            val uri = download.getDownloadRequest(Uri.parse(mediaItems))
-            uri?.let {
+            val request = download.getDownloadRequest(Uri.parse(url))
+            request?.let {
                 // The downloaded path passes no tag URI, listening figures or roll flags into the
                 // ad parameters.
                 it.toMediaItem()?.buildUpon()
-                    ?.setMimeType(getMimeType(mediaItems ?: ""))?.setMediaMetadata(mediaMetadata)
+                    ?.setMimeType(getMimeType(url ?: ""))?.setMediaMetadata(mediaMetadata)
                     ?.applyAdParameters(
                         data,
                         isAd,
-                        adsId,
+                        adParams,
                         mediaMetadata = mediaMetadata
                     )
                     ?.build()?.also {
@@ -611,11 +611,11 @@ object MediaItemMapper {
                     }
             }
         }
-        // A null mediaItems reaches getMimeType as "" and so gets audio/wav.
+        // A null url reaches getMimeType as "" and so gets audio/wav.
         return MediaItem.Builder()
-            .setUri(mediaItems).setMimeType(getMimeType(mediaItems ?: "")).setMediaMetadata(mediaMetadata)
+            .setUri(url).setMimeType(getMimeType(url ?: "")).setMediaMetadata(mediaMetadata)
             .setMediaId(data.id.toString())
-            .applyAdParameters(data, isAd, adsId,
+            .applyAdParameters(data, isAd, adParams,
                 adTagUri,
                 adsData,
                 adsConfig,

@@ -12,8 +12,8 @@ object MediaDataStore {
 /** Ad tag URLs. */
 object AdTagHelper {
     /** Adds the extra ad request parameters ("key=value&...") to the tag's query. */
-    fun prepareAdTagUri(adsId: String?, uri: Uri): Uri =
-        if (adsId.isNullOrEmpty()) uri else Uri.parse(uri.toString() + (if (uri.query == null) "?" else "&") + adsId)
+    fun prepareAdTagUri(adParams: String?, uri: Uri): Uri =
+        if (adParams.isNullOrEmpty()) uri else Uri.parse(uri.toString() + (if (uri.query == null) "?" else "&") + adParams)
 }
 
 /** A channel's contact, kept in the channel's data as JSON: the radio's stream URL and a name. */
