@@ -40,8 +40,7 @@ object MediaItemMapper {
      * Any extension not listed, including an empty one, maps to audio/wav.
      */
     fun getMimeType(path: String): String {
-        val fileExtension = getFileExtension(path)
-        return when (fileExtension) {
+        return when (getFileExtension(path)) {
             ".aac" -> "audio/aac"
             ".flac" -> "audio/flac"
             ".aiff" -> "audio/aiff"
@@ -63,8 +62,7 @@ object MediaItemMapper {
         // The last dot of the URL's file name starts the extension, dot included. For example,
         // "https://cdn.host.com/a.mp3?t=1" gives ".mp3", and a name with no dot gives "".
         val name = Uri.parse(path).lastPathSegment ?: ""
-        val extension: String = if (name.lastIndexOf('.') == -1) "" else name.substring(name.lastIndexOf('.'))
-        return extension
+        return if (name.lastIndexOf('.') == -1) "" else name.substring(name.lastIndexOf('.'))
     }
 
     /**
@@ -176,7 +174,7 @@ object MediaItemMapper {
         // The ad state is read again for each field, so one description can mix ad and content
         // values if it changes mid-build.
         val data = MediaDataStore.getNotificationData(this?.mediaId ?: "")
-        val mediaDescription = MediaDescriptionCompat.Builder()
+        return MediaDescriptionCompat.Builder()
             .setMediaId(data?.id ?: "")
             .setMediaUri(
                 if (data?.url.isNullOrEmpty()) null else Uri.parse(data?.url)
@@ -197,7 +195,6 @@ object MediaItemMapper {
                     )
                 })
             .build()
-        return mediaDescription
     }
 
     fun toContent(data: ExoNotificationData?, community: Community?): Content {
