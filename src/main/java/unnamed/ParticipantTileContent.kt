@@ -57,7 +57,7 @@ import noice.app.modules.live.model.RoomParticipant
 class ParticipantTileContent(
     private val scope: ConstraintLayoutScope,
     private val changed: Int,
-    private val onDismiss: () -> Unit,
+    private val onHelpersChanged: () -> Unit,
     private val participant: RoomParticipant,
     private val localRole: String,
     private val onBadgeClick: (RoomParticipant) -> Unit,
@@ -77,24 +77,24 @@ class ParticipantTileContent(
         scope.reset()
         with(scope) {
             // Four refs are destructured in order: avatar, name block, menu and divider. Every
-            // other ref is positioned relative to topRef.
-            val constrainRef = createRefs()
-            val topRef = constrainRef.component1()
-            val bottomRef = constrainRef.component2()
-            val titleRef = constrainRef.component3()
-            val actionRef = constrainRef.component4()
+            // other ref is positioned relative to avatarRef.
+            val refs = createRefs()
+            val avatarRef = refs.component1()
+            val nameRef = refs.component2()
+            val menuRef = refs.component3()
+            val dividerRef = refs.component4()
 
             // This fixes the avatar column at a 50.dp square. The image inside is sized separately
             // by Dimens.avatarSize.
-            val writeTPose = 50.dp
+            val avatarColumnSize = 50.dp
 
-            val placeable = Modifier
-                .width(writeTPose)
-                .height(writeTPose)
+            val avatarColumnModifier = Modifier
+                .width(avatarColumnSize)
+                .height(avatarColumnSize)
 
 
-            Column(placeable.
-                    constrainAs(topRef) {
+            Column(avatarColumnModifier.
+                    constrainAs(avatarRef) {
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                 })
@@ -140,9 +140,9 @@ class ParticipantTileContent(
             Column(Modifier
                 .wrapContentWidth()
                 .wrapContentHeight()
-                .constrainAs(bottomRef) {
-                    top.linkTo(topRef.bottom, 0.dp)
-                    start.linkTo(topRef.start, 0.dp)
+                .constrainAs(nameRef) {
+                    top.linkTo(avatarRef.bottom, 0.dp)
+                    start.linkTo(avatarRef.start, 0.dp)
                 }
             ) {
 
@@ -204,12 +204,12 @@ class ParticipantTileContent(
 
                             )
 
-                        val icon4 = ImageVector.vectorResource(
+                        val verifiedIcon = ImageVector.vectorResource(
                             id = R.drawable.ic_verified_tag,
                         )
 
                         Icon(
-                            imageVector = icon4,
+                            imageVector = verifiedIcon,
                             contentDescription = "Icon",
                             modifier = Modifier
                                 .padding(end = 4.dp)
@@ -269,16 +269,16 @@ class ParticipantTileContent(
 
                         }
 
-                        val graduatePaint = 5.dp
-                        val printed = 6.dp
+                        val tagPadding = 5.dp
+                        val tagCornerRadius = 6.dp
 
 
                         // Only "host" and "speaker" get a role tag. Any other type gets no tag.
                         if (participant.type == "host") {
-                            RoleTag(graduatePaint, printed, colorResource(id = R.color.white700),
+                            RoleTag(tagPadding, tagCornerRadius, colorResource(id = R.color.white700),
                                 stringResource(id = R.string.host), 9.sp, colorResource(id = R.color.home_search))
                         } else if (participant.type == "speaker") {
-                            RoleTag(graduatePaint, printed, colorResource(id = R.color.white700),
+                            RoleTag(tagPadding, tagCornerRadius, colorResource(id = R.color.white700),
                                 stringResource(id = R.string.speaker), 9.sp, colorResource(id = R.color.home_search))
                         }
 
@@ -319,12 +319,12 @@ class ParticipantTileContent(
                             )
 
                         if (participant.user?.isVerified==true) {
-                            val icon4 = ImageVector.vectorResource(
+                            val verifiedIcon = ImageVector.vectorResource(
                                 id = R.drawable.ic_verified_tag,
                             )
 
                             Icon(
-                                imageVector = icon4,
+                                imageVector = verifiedIcon,
                                 contentDescription = "Icon",
                                 modifier = Modifier
                                     .padding(end = 4.dp)
@@ -380,14 +380,14 @@ class ParticipantTileContent(
 
                         }
 
-                        val value = 5.dp
-                        val value1 = 6.dp
+                        val tagPadding = 5.dp
+                        val tagCornerRadius = 6.dp
 
                         if (participant.type == "host") {
-                            RoleTag(value, value1, colorResource(id = R.color.white700),
+                            RoleTag(tagPadding, tagCornerRadius, colorResource(id = R.color.white700),
                                 stringResource(id = R.string.host), 9.sp, colorResource(id = R.color.home_search))
                         } else if (participant.type == "speaker") {
-                            RoleTag(value, value1, colorResource(id = R.color.white700),
+                            RoleTag(tagPadding, tagCornerRadius, colorResource(id = R.color.white700),
                                 stringResource(id = R.string.speaker), 9.sp, colorResource(id = R.color.home_search))
                         }
 
@@ -422,8 +422,8 @@ class ParticipantTileContent(
                     .wrapContentHeight()
                     .padding(0.dp)
                     .background(colorResource(id = R.color.black))
-                    .constrainAs(titleRef) {
-                        top.linkTo(topRef.top, 0.dp)
+                    .constrainAs(menuRef) {
+                        top.linkTo(avatarRef.top, 0.dp)
                         end.linkTo(parent.end)
                     })
                 {
@@ -466,8 +466,8 @@ class ParticipantTileContent(
                 modifier = Modifier
                     .height(1.dp)
                     .fillMaxWidth()
-                    .constrainAs(actionRef) {
-                        top.linkTo(bottomRef.bottom, 0.dp)
+                    .constrainAs(dividerRef) {
+                        top.linkTo(nameRef.bottom, 0.dp)
                     }
             )
         }
@@ -476,7 +476,7 @@ class ParticipantTileContent(
         if (scope.helpersHashCode != helpersHashCode) {
             // Runs only when the helper hash differs from the value captured before reset(). When
             // nothing helper-related changed, the callback is skipped.
-            onDismiss()
+            onHelpersChanged()
         }
     }
 
