@@ -1,7 +1,7 @@
 package noice.app.modules.coins.model
 
+import androidx.databinding.ObservableBoolean
 import com.android.billingclient.api.SkuDetails
-import unnamed.ObservableFlag
 
 /**
  * A coin package on sale, or a store product to buy (id or sku is its store product id). Selection and
@@ -13,14 +13,14 @@ data class CoinPackage(
     val title: String? = null
 ) {
     @Transient
-    private var selection = ObservableFlag(false)
+    private var selection = ObservableBoolean(false)
 
     @Transient
     private var skuDetails: SkuDetails? = null
 
-    fun getSelection(): ObservableFlag = selection
+    fun getSelection(): ObservableBoolean = selection
 
-    fun setSelection(flag: ObservableFlag) {
+    fun setSelection(flag: ObservableBoolean) {
         selection = flag
     }
 

@@ -3,6 +3,8 @@ package noice.app.modules.coins.viewmodel
 import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ObservableArrayList
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
@@ -14,8 +16,6 @@ import unnamed.BaseResponse
 import unnamed.BaseViewModel
 import unnamed.BillingParams
 import unnamed.CoinRepository
-import unnamed.ObservableFlag
-import unnamed.ObservableItem
 
 open class CoinTopUpViewModel(
     application: Application,
@@ -26,8 +26,8 @@ open class CoinTopUpViewModel(
     val app = getApplication<Application>()
 
     val packages : ObservableArrayList<CoinPackage> = ObservableArrayList()
-    val selectedPackage = ObservableItem<CoinPackage?>()
-    val loading = ObservableFlag(false)
+    val selectedPackage = ObservableField<CoinPackage?>()
+    val loading = ObservableBoolean(false)
 
     fun fetchPackages(): LiveData<Resource<BaseResponse<List<CoinPackage>>>> {
         return repository.getCoinPackages()
@@ -74,7 +74,7 @@ open class CoinTopUpViewModel(
         packages.clear()
         // Fresh flags select only the first package, matching selectedPackage below.
         for ((index, item) in receivedPackages.withIndex()){
-            item.setSelection(ObservableFlag(index == 0))
+            item.setSelection(ObservableBoolean(index == 0))
         }
         selectedPackage.set(receivedPackages[0])
         packages.addAll(receivedPackages)
