@@ -7,7 +7,7 @@ interface ContributedDescriptorProvider {
     fun getContributedDescriptors(
         kindFilter: DescriptorKindFilter = DescriptorKindFilter.ALL,
         nameFilter: Function1<Name, Boolean> = MemberScopes.ALL_NAME_FILTER
-    ): Collection<ContributedDescriptor>
+    ): Collection<DeclarationDescriptor>
 
     fun getContributedClassifier(name: Name, location: LookupLocation): ClassifierDescriptor?
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-class DefaultBuiltIns(createBuiltInsModule: Boolean = true) : KotlinBuiltIns(ModuleName("DefaultBuiltIns")) {
+class DefaultBuiltIns(createBuiltInsModule: Boolean = true) : KotlinBuiltIns(LockBasedStorageManager("DefaultBuiltIns")) {
     companion object {
         @JvmStatic
         val Instance = DefaultBuiltIns()
