@@ -135,8 +135,6 @@ class NativeAdDialogFragment : BaseDialogFragment() {
         // Set the media view.
         unifiedAdBinding.mediaView.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
             override fun onChildViewAdded(parent: View, child: View) {
-                val resources = ctx.resources
-                val density = resources.displayMetrics.density
                 if (child is ImageView) {
                     child.adjustViewBounds = true
                     child.maxHeight=ctx.resources.getDimensionPixelSize(R.dimen.dp250)
