@@ -8,7 +8,8 @@ import android.os.Looper
 import android.support.v4.media.session.MediaSessionCompat
 import android.util.Log
 import android.widget.FrameLayout
-import androidx.mediarouter.media.MediaRouter as MediaRouteHelper
+import androidx.mediarouter.media.MediaRouter
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -19,7 +20,7 @@ import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.ext.cast.CastPlayer
 import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener
 import com.google.android.exoplayer2.metadata.Metadata
-import com.google.android.exoplayer2.metadata.icy.IcyInfo as IcyMetadataEntry
+import com.google.android.exoplayer2.metadata.icy.IcyInfo
 import com.google.android.exoplayer2.metadata.id3.TextInformationFrame
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
@@ -28,7 +29,7 @@ import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.trackselection.TrackSelector
 import com.google.android.exoplayer2.ui.PlayerControlView
-import com.google.android.exoplayer2.ui.PlayerNotificationManager as MediaNotificationManager
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultAllocator
@@ -47,7 +48,7 @@ import java.lang.ref.WeakReference
 
 class PlaybackController(
     private val applicationContext: Context,
-    notificationListener: MediaNotificationManager.NotificationListener,
+    notificationListener: PlayerNotificationManager.NotificationListener,
     private val castContext: CastContext?
 ) : BasePlayerListener(), AnalyticsListener, SessionAvailabilityListener {
 
@@ -106,7 +107,7 @@ class PlaybackController(
         currentPlayer.stop()
         // End the session on the cast device as well
         if (currentPlayer == castPlayer) {
-            MediaRouteHelper.getInstance(BaseApplication.getAppContext()).unselect(2)
+            MediaRouter.getInstance(BaseApplication.getAppContext()).unselect(MediaRouter.UNSELECT_REASON_STOPPED)
             castContext?.sessionManager?.endCurrentSession(true)
         }
     }
@@ -176,7 +177,7 @@ class PlaybackController(
                         PlayerEvent("RADIO_META_DATA", Regex(" +").replace(metaAsString.trim { it <= ' ' }, " "), data).send()
                         return
                     }
-                } else if (meta is IcyMetadataEntry) {
+                } else if (meta is IcyInfo) {
                     meta.title?.let { PlayerEvent("RADIO_META_DATA", it, data).send() }
                 }
             }
@@ -404,17 +405,17 @@ class PlaybackController(
 
     private fun toCastMediaItem(mediaItem: MediaItem): MediaItem {
         val url: String
-        val metaData = mediaItem.mediaMetadata.extras
+        val extras = mediaItem.mediaMetadata.extras
 
         if (QueueManager.findByMediaId(mediaItem.mediaId)?.getVideoUrl().isNullOrEmpty() == false) {
             url = QueueManager.findByMediaId(mediaItem.mediaId)?.getVideoUrl() ?: ""
-            metaData?.putString("playbackType", "video")
+            extras?.putString("playbackType", "video")
         } else {
             url = QueueManager.findByMediaId(mediaItem.mediaId)?.getAudioUrl() ?: ""
-            metaData?.putString("playbackType", "audio")
+            extras?.putString("playbackType", "audio")
         }
 
-        metaData?.putString("contentUrl", url)
+        extras?.putString("contentUrl", url)
 
         val mediaItemBuilder = mediaItem
             .buildUpon()
@@ -426,7 +427,7 @@ class PlaybackController(
             .setDescription(QueueManager.findByMediaId(mediaItem.mediaId)?.getSubtitle() ?: "")
             .setSubtitle(QueueManager.findByMediaId(mediaItem.mediaId)?.getSubtitle() ?: "")
             .setIsPlayable(true)
-            .setExtras(metaData)
+            .setExtras(extras)
             .build()
 
         mediaItemBuilder.setMediaMetadata(metadata)
@@ -456,7 +457,7 @@ class PlaybackController(
 
         val loadControl = DefaultLoadControl.Builder().apply {
             // Allocation segments are 64 KiB and are trimmed on reset.
-            setAllocator(DefaultAllocator(true, 65536))
+            setAllocator(DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE))
             // In order: 50 s minimum buffer, 1 200 s maximum buffer, 2.5 s buffered before
             // starting, and 5 s after a rebuffer.
             setBufferDurationsMs(50000, 1200000, 2500, 5000)
@@ -473,10 +474,10 @@ class PlaybackController(
             setTrackSelector(trackSelector)
             setSeekBackIncrementMs(10000L)
             setSeekForwardIncrementMs(10000L)
-            setWakeMode(2)
+            setWakeMode(C.WAKE_MODE_NETWORK)
             setHandleAudioBecomingNoisy(true)
             // The true flag makes the player handle audio focus itself.
-            setAudioAttributes(AudioAttributes.Builder().setUsage(1).setContentType(2).build(), true)
+            setAudioAttributes(AudioAttributes.Builder().setUsage(C.USAGE_MEDIA).setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).build(), true)
         }.build()
 
         // The cast player and its listeners are created once, even if players are initialized
@@ -579,9 +580,9 @@ class PlaybackController(
         playerControlView.setPlayer(player)
     }
 
-    fun attachStyledPlayerView(playerControlView: StyledPlayerView) {
+    fun attachStyledPlayerView(playerView: StyledPlayerView) {
         val player = if (CastManager.instance.getCasting() == true) castPlayer else exoPlayer
-        playerControlView.player = player
+        playerView.player = player
     }
 
     fun changePlaybackState(playback: PlayerCommand.State, pauseReason: String?) {
@@ -612,8 +613,8 @@ class PlaybackController(
             }
 
             PlayerCommand.State.STATE_PLAY_WHEN_READY -> {
-                // Sources are reinstalled from the resume position only when n() is 0 while
-                // sources are loaded, or when o() reports STATE_IDLE.
+                // Sources are reinstalled from the resume position only when getMediaItemCount() is 0
+                // while sources are loaded, or when getPlaybackState() reports STATE_IDLE.
                 if ((currentPlayer.getMediaItemCount() == 0 && mainMediaSource.getSize() > 0) || currentPlayer.getPlaybackState() == Player.STATE_IDLE) {
                     exoPlayer.setMediaSource(mainMediaSource, getResumePosition())
                     if (castPlayer.isCastSessionAvailable().isTrue()) {
@@ -700,8 +701,7 @@ class PlaybackController(
             }
         }
 
-        val mediaSourceFactoryWithPolicy = mediaSourceFactory.setLoadErrorHandlingPolicy(LoadErrorPolicy())
-        return mediaSourceFactoryWithPolicy.createMediaSource(
+        return mediaSourceFactory.setLoadErrorHandlingPolicy(LoadErrorPolicy()).createMediaSource(
             MediaItemMapper.toMediaItem(
                 data,
                 streamUrl,
@@ -723,7 +723,7 @@ class PlaybackController(
             switchMediaSource(createMediaSource(getQueue()[0], withAds = true, adIndexes = adIndexes, adFlags = adFlags))
 
             if (PlayerState.isAdEventSuppressed() == false) {
-                AdEventCustom(123).dispatch()
+                AdEventCustom(AdEventCustom.START_UI).dispatch()
             }
         } else {
             // Without an ad, only a video-enabled head is rebuilt, and only when its loaded URI
@@ -933,8 +933,8 @@ class PlaybackController(
         playbackTracker.getPositionFor(getCurrentNotificationData(), currentPlayer.getContentPosition())
 
     /**
-     * Steps 10 seconds. Forward is capped at Q() and backward is floored at 0, so a backward seek
-     * from 5 000 ms lands at 0.
+     * Steps 10 seconds. Forward is capped at getContentDuration() and backward is floored at 0, so a
+     * backward seek from 5 000 ms lands at 0.
      */
     fun seekRelative(forward: Boolean) {
         val seekTime = if (forward) {
@@ -969,7 +969,7 @@ class PlaybackController(
         adManager != null
 
     /**
-     * True when M() is set but the player is not actually playing.
+     * True when getPlayWhenReady() is set but the player is not actually playing.
      */
     fun isAudioPlaybackPending(): Boolean =
         !currentPlayer.isPlaying && currentPlayer.getPlayWhenReady()
