@@ -47,16 +47,16 @@ import java.util.Locale
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun PackageDetailScreen(
-    viewModel: DetailState?,
+    state: DetailState?,
     onSheetDismiss: () -> Unit,
     backClick: () -> Unit,
     supportEmailClick: (String) -> Unit,
     actionButtonClick: () -> Unit,
 ) {
     // remember has no key, so the holder from the first composition is kept even if a different
-    // viewModel is passed later. Reading .value below still follows that one holder.
-    val subscriptionData = remember { viewModel?.status }
-    val isCancelled = remember { viewModel?.isCancelledState }
+    // state is passed later. Reading .value below still follows that one holder.
+    val subscriptionData = remember { state?.status }
+    val isCancelled = remember { state?.isCancelledState }
     val sheetState =
         rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val coroutineScope = rememberCoroutineScope()
@@ -271,11 +271,11 @@ fun PackageDetailScreen(
                 // example with Turkish dotted and dotless i. A null or unmatched method falls
                 // through to an empty label.
                 val paymentText =
-                    if (viewModel?.status?.value?.paymentMethod?.lowercase(Locale.ROOT) == PaymentType.VOUCHER.value) {
+                    if (state?.status?.value?.paymentMethod?.lowercase(Locale.ROOT) == PaymentType.VOUCHER.value) {
                         stringResource(R.string.kode_voucher)
-                    } else if (viewModel?.status?.value?.paymentMethod?.lowercase(Locale.ROOT) == PaymentType.COIN.value) {
+                    } else if (state?.status?.value?.paymentMethod?.lowercase(Locale.ROOT) == PaymentType.COIN.value) {
                         stringResource(R.string.coin)
-                    } else if (viewModel?.status?.value?.paymentMethod?.lowercase(Locale.ROOT) == PaymentType.IAP_ANDROID.value) {
+                    } else if (state?.status?.value?.paymentMethod?.lowercase(Locale.ROOT) == PaymentType.IAP_ANDROID.value) {
                         stringResource(R.string.google_pay)
                     } else {
                         ""
@@ -283,11 +283,11 @@ fun PackageDetailScreen(
                 // This follows the same order as paymentText, but an unmatched or null method
                 // still shows the coin icon next to the empty label.
                 val paymentIcon =
-                    if (viewModel?.status?.value?.paymentMethod?.lowercase(Locale.ROOT) == PaymentType.VOUCHER.value) {
+                    if (state?.status?.value?.paymentMethod?.lowercase(Locale.ROOT) == PaymentType.VOUCHER.value) {
                         painterResource(R.drawable.ic_voucher)
-                    } else if (viewModel?.status?.value?.paymentMethod?.lowercase(Locale.ROOT) == PaymentType.COIN.value) {
+                    } else if (state?.status?.value?.paymentMethod?.lowercase(Locale.ROOT) == PaymentType.COIN.value) {
                         painterResource(R.drawable.ic_noice_coin)
-                    } else if (viewModel?.status?.value?.paymentMethod?.lowercase(Locale.ROOT) == PaymentType.IAP_ANDROID.value) {
+                    } else if (state?.status?.value?.paymentMethod?.lowercase(Locale.ROOT) == PaymentType.IAP_ANDROID.value) {
                         painterResource(R.drawable.googleg_standard_color_18)
                     } else {
                         painterResource(R.drawable.ic_noice_coin)
