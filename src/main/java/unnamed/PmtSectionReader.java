@@ -19,7 +19,7 @@ public final class PmtSectionReader implements SectionReader {
   public final TransportStreamExtractor extractor;
   public final BitReader pmtScratch;
   public final SparseArray payloadReaders;
-  public final SparseIntArray pidContinuity;
+  public final SparseIntArray trackIdToPid;
   public final int pmtPid;
 
   /** @param pmtPid The PID that the PMT is being extracted from. */
@@ -28,7 +28,7 @@ public final class PmtSectionReader implements SectionReader {
     // Five bytes fits one PMT entry header, the largest block read into this scratch.
     pmtScratch = new BitReader(new byte[5], 5);
     payloadReaders = new SparseArray();
-    pidContinuity = new SparseIntArray();
+    trackIdToPid = new SparseIntArray();
     this.pmtPid = pmtPid;
   }
 
@@ -66,11 +66,11 @@ public final class PmtSectionReader implements SectionReader {
     payloadReaders.clear();
     // A PMT provides information about one program. Loop over its entries until the end of
     // the section data.
-    pidContinuity.clear();
-    int endOfEntries = sectionData.bytesLeft();
-    // Each entry takes 5 + esInfoLength bytes off endOfEntries. For example, esInfoLength 6
-    // removes 11.
-    while ((endOfEntries) > 0) {
+    trackIdToPid.clear();
+    int remainingEntriesLength = sectionData.bytesLeft();
+    // Each entry takes 5 + esInfoLength bytes off remainingEntriesLength. For example,
+    // esInfoLength 6 removes 11.
+    while (remainingEntriesLength > 0) {
       // Read an entry of the PMT.
       sectionData.readBytesInto(pmtScratch, 5);
       // Entries start with streamType(8).
@@ -86,7 +86,7 @@ public final class PmtSectionReader implements SectionReader {
       int streamDescriptorsEndPosition = streamDescriptorsStartPosition + entryEsInfoLength;
 
       // Read the descriptors to determine the stream type.
-      int streamId = -1;
+      int streamType = -1;
       String language = null;
       List<DvbSubtitleInfo> subtitleInfos = null;
       while (sectionData.getPosition() < streamDescriptorsEndPosition) {
@@ -97,26 +97,26 @@ public final class PmtSectionReader implements SectionReader {
           // Descriptor appears to extend past the end of the descriptors.
           break;
         }
-        // A registration identifier changes streamId only when it matches one of the listed
+        // A registration identifier changes streamType only when it matches one of the listed
         // values.
         if (descriptorTag == 5) {
           long formatIdentifier = sectionData.readUnsignedInt();
-          streamId = formatIdentifier == 1094921523L
+          streamType = formatIdentifier == 1094921523L
               ? 129
               : formatIdentifier == 1161904947L ? 135
               : formatIdentifier == 1094921524L ? 172
-              : formatIdentifier == 1212503619L ? 36 : streamId;
+              : formatIdentifier == 1212503619L ? 36 : streamType;
         } else if (descriptorTag == 106) {
-          streamId = 129;
+          streamType = 129;
         } else if (descriptorTag == 122) {
-          streamId = 135;
+          streamType = 135;
         } else if (descriptorTag == 127) {
-          // Tag 127 sets the id only when its first byte is 21.
+          // Tag 127 sets the type only when its first byte is 21.
           if (sectionData.readUnsignedByte() == 21) {
-            streamId = 172;
+            streamType = 172;
           }
         } else if (descriptorTag == 123) {
-          streamId = 138;
+          streamType = 138;
         } else if (descriptorTag == 10) {
           language = sectionData.readString(3, TextCharsets.ASCII).trim();
         } else if (descriptorTag == 89) {
@@ -130,9 +130,9 @@ public final class PmtSectionReader implements SectionReader {
             sectionData.readBytes(initializationData, 0, 4);
             subtitleInfos.add(new DvbSubtitleInfo(subtitleLanguage, subtitlingType, initializationData));
           }
-          streamId = 89;
+          streamType = 89;
         } else if (descriptorTag == 111) {
-          streamId = 257;
+          streamType = 257;
         }
         // Skips whatever the handler did not read, so unhandled tags are passed over whole.
         sectionData.skipBytes(endPosition - sectionData.getPosition()); // descriptor.
@@ -141,19 +141,19 @@ public final class PmtSectionReader implements SectionReader {
       sectionData.setPosition(streamDescriptorsEndPosition);
 
       EsInfo esInfo =
-          new EsInfo(streamId, language, subtitleInfos,
+          new EsInfo(streamType, language, subtitleInfos,
               Arrays.copyOfRange(sectionData.getData(), streamDescriptorsStartPosition, streamDescriptorsEndPosition));
 
-      // Only types 5 and 6 take the descriptor-derived id, which is -1 when no descriptor set one.
+      // Only types 5 and 6 take the descriptor-derived type, which is -1 when no descriptor set one.
       if (entryStreamType == 6 || entryStreamType == 5) {
         entryStreamType = esInfo.streamType;
       }
 
       // Each entry has a 5-byte header followed by its descriptors.
-      endOfEntries -= entryEsInfoLength + 5;
+      remainingEntriesLength -= entryEsInfoLength + 5;
 
-      // endOfEntries must be reduced before this continue, or skipped entries would never end the
-      // loop. PIDs already tracked keep their existing readers.
+      // remainingEntriesLength must be reduced before this continue, or skipped entries would never
+      // end the loop. PIDs already tracked keep their existing readers.
       if (TransportStreamExtractor.getTrackIds(extractor).get(entryElementaryPid)) {
         continue;
       }
@@ -161,27 +161,25 @@ public final class PmtSectionReader implements SectionReader {
           TransportStreamExtractor.getPayloadReaderFactory(extractor).createPayloadReader(
               entryStreamType, esInfo);
       // Key and value are both the elementary PID.
-      pidContinuity.put(entryElementaryPid, entryElementaryPid);
+      trackIdToPid.put(entryElementaryPid, entryElementaryPid);
       payloadReaders.put(entryElementaryPid, payloadReader);
     }
 
     // Register the new payload readers with the extractor.
-    int readerCount = pidContinuity.size();
+    int readerCount = trackIdToPid.size();
     for (int i = 0, size = readerCount; i < size; i++) {
-      SparseIntArray sectionSourcePids = pidContinuity;
-      TransportStreamExtractor extractor = this.extractor;
-      int sectionSourcePid = sectionSourcePids.keyAt(i);
-      int previousTrackId = sectionSourcePids.valueAt(i);
+      int trackId = trackIdToPid.keyAt(i);
+      int trackPid = trackIdToPid.valueAt(i);
       // Marking the PID makes later sections skip it, even when the factory returned no reader.
-      TransportStreamExtractor.getTrackIds(extractor).put(sectionSourcePid, true);
-      TransportStreamExtractor.getTrackPids(extractor).put(previousTrackId, true);
+      TransportStreamExtractor.getTrackIds(extractor).put(trackId, true);
+      TransportStreamExtractor.getTrackPids(extractor).put(trackPid, true);
       TsPayloadReader sectionPayloadReader = ((SparseArray<TsPayloadReader>) payloadReaders).valueAt(i);
       if (sectionPayloadReader != null) {
         sectionPayloadReader.init(
             timestampCorrector,
             TransportStreamExtractor.getOutput(extractor),
-            new TrackIdGenerator(programNumber, sectionSourcePid, 8192));
-        TransportStreamExtractor.getPayloadReaders(extractor).put(previousTrackId, sectionPayloadReader);
+            new TrackIdGenerator(programNumber, trackId, 8192));
+        TransportStreamExtractor.getPayloadReaders(extractor).put(trackPid, sectionPayloadReader);
       }
     }
 
@@ -198,5 +196,5 @@ public final class PmtSectionReader implements SectionReader {
 
   @Override
   public void onSectionStart(
-      TimestampAdjuster unused, ExtractorOutput bytes, TrackIdGenerator localeWrapper) {}
+      TimestampAdjuster timestampAdjuster, ExtractorOutput output, TrackIdGenerator idGenerator) {}
 }
