@@ -18,7 +18,7 @@ public final class PmtSectionReader implements SectionReader {
 
   public final TransportStreamExtractor extractor;
   public final BitReader pmtScratch;
-  public final SparseArray payloadReaders;
+  public final SparseArray<TsPayloadReader> payloadReaders;
   public final SparseIntArray trackIdToPid;
   public final int pmtPid;
 
@@ -27,7 +27,7 @@ public final class PmtSectionReader implements SectionReader {
     this.extractor = extractor;
     // Five bytes fits one PMT entry header, the largest block read into this scratch.
     pmtScratch = new BitReader(new byte[5], 5);
-    payloadReaders = new SparseArray();
+    payloadReaders = new SparseArray<>();
     trackIdToPid = new SparseIntArray();
     this.pmtPid = pmtPid;
   }
@@ -40,7 +40,7 @@ public final class PmtSectionReader implements SectionReader {
     }
     // Every reader created from this section shares the first timestamp corrector.
     TimestampAdjuster timestampCorrector =
-        (TimestampAdjuster) TransportStreamExtractor.getTimestampCorrectors(extractor).get(0);
+        TransportStreamExtractor.getTimestampCorrectors(extractor).get(0);
     // The section syntax indicator must be set.
     if ((sectionData.readUnsignedByte() & 0x80) == 0) {
       return;
@@ -166,14 +166,13 @@ public final class PmtSectionReader implements SectionReader {
     }
 
     // Register the new payload readers with the extractor.
-    int readerCount = trackIdToPid.size();
-    for (int i = 0, size = readerCount; i < size; i++) {
+    for (int i = 0, size = trackIdToPid.size(); i < size; i++) {
       int trackId = trackIdToPid.keyAt(i);
       int trackPid = trackIdToPid.valueAt(i);
       // Marking the PID makes later sections skip it, even when the factory returned no reader.
       TransportStreamExtractor.getTrackIds(extractor).put(trackId, true);
       TransportStreamExtractor.getTrackPids(extractor).put(trackPid, true);
-      TsPayloadReader sectionPayloadReader = ((SparseArray<TsPayloadReader>) payloadReaders).valueAt(i);
+      TsPayloadReader sectionPayloadReader = payloadReaders.valueAt(i);
       if (sectionPayloadReader != null) {
         sectionPayloadReader.init(
             timestampCorrector,
