@@ -3,6 +3,7 @@ package unnamed;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.ts.TsExtractor;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.DvbSubtitleInfo;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.EsInfo;
@@ -102,21 +103,21 @@ public final class PmtSectionReader implements SectionReader {
         if (descriptorTag == 5) {
           long formatIdentifier = sectionData.readUnsignedInt();
           streamType = formatIdentifier == 1094921523L
-              ? 129
-              : formatIdentifier == 1161904947L ? 135
-              : formatIdentifier == 1094921524L ? 172
-              : formatIdentifier == 1212503619L ? 36 : streamType;
+              ? TsExtractor.TS_STREAM_TYPE_AC3
+              : formatIdentifier == 1161904947L ? TsExtractor.TS_STREAM_TYPE_E_AC3
+              : formatIdentifier == 1094921524L ? TsExtractor.TS_STREAM_TYPE_AC4
+              : formatIdentifier == 1212503619L ? TsExtractor.TS_STREAM_TYPE_H265 : streamType;
         } else if (descriptorTag == 106) {
-          streamType = 129;
+          streamType = TsExtractor.TS_STREAM_TYPE_AC3;
         } else if (descriptorTag == 122) {
-          streamType = 135;
+          streamType = TsExtractor.TS_STREAM_TYPE_E_AC3;
         } else if (descriptorTag == 127) {
           // Tag 127 sets the type only when its first byte is 21.
           if (sectionData.readUnsignedByte() == 21) {
-            streamType = 172;
+            streamType = TsExtractor.TS_STREAM_TYPE_AC4;
           }
         } else if (descriptorTag == 123) {
-          streamType = 138;
+          streamType = TsExtractor.TS_STREAM_TYPE_DTS;
         } else if (descriptorTag == 10) {
           language = sectionData.readString(3, TextCharsets.ASCII).trim();
         } else if (descriptorTag == 89) {
@@ -130,9 +131,9 @@ public final class PmtSectionReader implements SectionReader {
             sectionData.readBytes(initializationData, 0, 4);
             subtitleInfos.add(new DvbSubtitleInfo(subtitleLanguage, subtitlingType, initializationData));
           }
-          streamType = 89;
+          streamType = TsExtractor.TS_STREAM_TYPE_DVBSUBS;
         } else if (descriptorTag == 111) {
-          streamType = 257;
+          streamType = TsExtractor.TS_STREAM_TYPE_AIT;
         }
         // Skips whatever the handler did not read, so unhandled tags are passed over whole.
         sectionData.skipBytes(endPosition - sectionData.getPosition()); // descriptor.
