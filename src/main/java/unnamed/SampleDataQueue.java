@@ -86,10 +86,9 @@ public final class SampleDataQueue {
    *                                      for the sample to be read.
    */
   public void readSampleData(SampleBuffer target, SampleExtras info) {
-    Segment originalReadSegment = readSegment;
     // Only this method moves readSegment. Both this method and peekSample still advance
     // info.offset and shrink info.size.
-    readSegment = readSample(originalReadSegment, target, info, scratch);
+    readSegment = readSample(readSegment, target, info, scratch);
   }
 
   /**
@@ -304,7 +303,6 @@ public final class SampleDataQueue {
         encryptedByteCounts[0] = info.size - (int) (position - info.offset);
       }
       CipherParams cipherParams = info.cipherParams;
-      int sdkInt = PlatformInfo.sdkInt;
       cipherInfo.set(subsampleCount, clearByteCounts, encryptedByteCounts, cipherParams.key, cipherInfo.iv,
           cipherParams.mode, cipherParams.encryptedBlocks, cipherParams.clearBlocks);
       // Move past the encryption data.
