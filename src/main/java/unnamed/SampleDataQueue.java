@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.DataReader;
 import java.io.EOFException;
 import java.nio.Buffer;
@@ -33,7 +34,7 @@ public final class SampleDataQueue {
     this.allocator = allocator;
     // The first segment covers positions [0, 65536) and gets no memory block until prepareWrite
     // runs.
-    Segment newSegment = new Segment(0, 65536);
+    Segment newSegment = new Segment(0, C.DEFAULT_BUFFER_SEGMENT_SIZE);
     this.scratch = new ByteParser(INITIAL_SCRATCH_SIZE);
     head = newSegment;
     readSegment = newSegment;
@@ -53,7 +54,7 @@ public final class SampleDataQueue {
       head.clear();
     }
     // Positions start again at 0, so any earlier absolute positions are no longer valid.
-    head.reset(0, 65536);
+    head.reset(0, C.DEFAULT_BUFFER_SEGMENT_SIZE);
     readSegment = head;
     writeSegment = head;
     writePosition = 0;
@@ -170,7 +171,7 @@ public final class SampleDataQueue {
     // to move on to.
     if (writeSegment.block == null) {
       MemoryBlock allocation = allocator.allocate();
-      Segment nextSegment = new Segment(writeSegment.endPosition, 65536);
+      Segment nextSegment = new Segment(writeSegment.endPosition, C.DEFAULT_BUFFER_SEGMENT_SIZE);
       writeSegment.block = allocation;
       writeSegment.next = nextSegment;
     }
