@@ -16,8 +16,7 @@ public final class SessionTracker {
             ActivityManager.RunningAppProcessInfo runningAppProcessInfo =
                     new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(runningAppProcessInfo);
-            // 100 is the foreground importance level.
-            if (runningAppProcessInfo.importance == 100) {
+            if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 this.measurement.host.getLogger().verbose().log("Detected application was in foreground");
                 startSession(this.measurement.host.getClock().currentTimeMillis(), false);
             }
