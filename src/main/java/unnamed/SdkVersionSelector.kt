@@ -1,5 +1,7 @@
 package unnamed
 
+import android.os.Build
+
 /**
  * 根据SDK版本选择
  */
@@ -15,7 +17,7 @@ open class SdkVersionSelector : BaseVersionFactory() {
 
     override fun createFactory(): BaseFactory {
         // SDK 34 or higher uses CompatFactory; lower falls back to the parent's factory.
-        return if (isSdkAtLeast(34)) { // Build.VERSION_CODES.UPSIDE_DOWN_CAKE(14)
+        return if (isSdkAtLeast(Build.VERSION_CODES.UPSIDE_DOWN_CAKE)) {
             CompatFactory()
         } else super.createFactory()
     }
