@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.animation.core.AnimationVector
 import androidx.compose.animation.core.TwoWayConverter
-import androidx.compose.animation.core.VectorizedSpringSpec as VectorSpringSpec
+import androidx.compose.animation.core.VectorizedSpringSpec
 
 /**
  * [SpringSpec] animates between values using a spring that is configurable
@@ -23,8 +23,8 @@ class SpringSpec<T>(
      */
     override fun <V : AnimationVector> convert(
         converter: TwoWayConverter<T, V>
-    ): VectorSpringSpec<V> =
-        VectorSpringSpec(
+    ): VectorizedSpringSpec<V> =
+        VectorizedSpringSpec(
             dampingRatio,
             stiffness,
             converter.toVector(visibilityThreshold)
