@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import noice.app.R
 import noice.app.model.ExtraData
 import noice.app.modules.podcast.model.Content
-import unnamed.MediaItemMapper as ContentMapper
 
 class PodcastContentAdapter(
     recyclerView: RecyclerView,
@@ -65,7 +64,7 @@ class PodcastContentAdapter(
                         ?.let { content ->
                             PlayerLauncher.PlayerLaunchRequest(
                             )
-                                .setContent(ContentMapper.map(content))
+                                .setContent(MediaItemMapper.map(content))
                                 .setExtraData(extraData)
                                 .setPageSource(pageSource)
                                 .setQueueTitle(queueTitle)
