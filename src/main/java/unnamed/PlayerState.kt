@@ -110,9 +110,6 @@ object PlayerState {
     fun getFirestore(): FirebaseFirestore = FirebaseFirestore.getInstance()
 }
 
-/** The same state under the name the content lists read. */
-typealias AdPlaybackState = PlayerState
-
 /** The same ad state under the name the mapper reads. */
 typealias AdStateManager = PlayerState
 

@@ -36,7 +36,7 @@ class PodcastContentAdapter(
                 val activity = DialogUtils.resolveContext(context)
                 // While an ad plays, a tap only shows a toast; playback is neither started nor
                 // toggled.
-                if (AdPlaybackState.isAdPlaying()) {
+                if (PlayerState.isAdPlaying()) {
                     activity.getString(R.string.playback_will_resume_after_ad).let { it1 ->
                         DialogUtils.showToast(activity, it1)
                     }
@@ -45,7 +45,7 @@ class PodcastContentAdapter(
                 // A matching id means this item is already loaded, so the tap toggles instead of
                 // relaunching.
                 var isPlaying: Boolean =
-                    AdPlaybackState.currentContentId() == dataSet[position]?.id
+                    PlayerState.currentContentId() == dataSet[position]?.id
                 if (isPlaying) {
                     // Tapping the content that is already loaded toggles playback
                     val playerActivity = DialogUtils.getPlayerActivity(it.context)
