@@ -23,15 +23,15 @@ class PodcastContentAdapter(
      * Holds the cell from the most recent onCreateViewHolder; each bind points its viewHolder at
      * the holder being bound.
      */
-    private lateinit var content: ContentCell
+    private lateinit var contentCell: ContentCell
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Null entries get no binding and no play-button listener.
         if (dataSet[position] != null) {
-            content.viewHolder = holder as ContentCell.ContentViewHolder
-            content.bind(dataSet[position] as Content, clickListener)
+            contentCell.viewHolder = holder as ContentCell.ContentViewHolder
+            contentCell.bind(dataSet[position], clickListener)
             // The item is looked up by the captured position when tapped, not when bound.
-            content.viewHolder.playButton.setOnClickListener {
+            contentCell.viewHolder.playButton.setOnClickListener {
                 val context = it.context
                 val activity = DialogUtils.resolveContext(context)
                 // While an ad plays, a tap only shows a toast; playback is neither started nor
@@ -81,10 +81,10 @@ class PodcastContentAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Every new holder replaces the shared cell.
-        content = ContentCell(parent.context, entityType, "Collection", "Collection_Page")
+        contentCell = ContentCell(parent.context, entityType, "Collection", "Collection_Page")
         // Each new cell receives the adapter's current extraData.
-        content.extraData = extraData
-        return content.viewHolder
+        contentCell.extraData = extraData
+        return contentCell.viewHolder
     }
 
 }
