@@ -44,9 +44,9 @@ class PodcastContentAdapter(
                 }
                 // A matching id means this item is already loaded, so the tap toggles instead of
                 // relaunching.
-                var isPlaying: Boolean =
+                var isCurrentContent: Boolean =
                     PlayerState.currentContentId() == dataSet[position]?.id
-                if (isPlaying) {
+                if (isCurrentContent) {
                     // Tapping the content that is already loaded toggles playback
                     val playerActivity = DialogUtils.getPlayerActivity(it.context)
                     // Passes false when the service is playing, and true otherwise, including when
@@ -69,7 +69,7 @@ class PodcastContentAdapter(
                                 .setPageSource(pageSource)
                                 .setQueueTitle(queueTitle)
                                 .setAutoPlay(true).setPageSize(20).launch(activity)
-                            // Flags are set only after launch is requested, before r(position).
+                            // Flags are set only after launch is requested, before notifyItemChanged(position).
                             dataSet[position]?.setPlaying(true)
                             dataSet[position]?.setLoading(true)
                             notifyItemChanged(position)
