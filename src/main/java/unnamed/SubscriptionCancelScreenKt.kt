@@ -40,17 +40,16 @@ fun SubscriptionCancelScreen(
             .fillMaxSize()
             .background(colorResource(id = R.color.black)),
     ) {
-        // Refs are bound by position in this list. featuredDescription is the ref used by the
-        // cancel button, not by a text block.
+        // Refs are bound by position in this list.
         val (
             subscriptionCancelTitle,
             subcriptionCancelDescriptionTitle,
             subscriptionCancelDescription,
-            subscriptionContentDescription,
-            featuredLayout,
-            featuredRow,
-            featuredIconsLayout,
-            featuredDescription
+            adBenefitRow,
+            vipBenefitRow,
+            videoBenefitRow,
+            downloadBenefitRow,
+            cancelButton
         ) = createRefs()
 
         // Zero margins keep the header flush with the top edge. Every block below is chained,
@@ -102,7 +101,7 @@ fun SubscriptionCancelScreen(
         // under the row before it, so reordering rows means relinking their tops.
         Row(
             modifier = Modifier
-                .constrainAs(subscriptionContentDescription) {
+                .constrainAs(adBenefitRow) {
                     width = Dimension.fillToConstraints
                     top.linkTo(subscriptionCancelDescription.bottom, margin = 20.dp)
                     start.linkTo(subcriptionCancelDescriptionTitle.start, margin = 0.dp)
@@ -144,9 +143,9 @@ fun SubscriptionCancelScreen(
         // identical keeps the icons and labels aligned.
         Row(
             modifier = Modifier
-                .constrainAs(featuredLayout) {
+                .constrainAs(vipBenefitRow) {
                     width = Dimension.fillToConstraints
-                    top.linkTo(subscriptionContentDescription.bottom, margin = 16.dp)
+                    top.linkTo(adBenefitRow.bottom, margin = 16.dp)
                     start.linkTo(subcriptionCancelDescriptionTitle.start, margin = 0.dp)
                     end.linkTo(subcriptionCancelDescriptionTitle.end, margin = 0.dp)
                 },
@@ -183,9 +182,9 @@ fun SubscriptionCancelScreen(
 
         Row(
             modifier = Modifier
-                .constrainAs(featuredRow) {
+                .constrainAs(videoBenefitRow) {
                     width = Dimension.fillToConstraints
-                    top.linkTo(featuredLayout.bottom, margin = 16.dp)
+                    top.linkTo(vipBenefitRow.bottom, margin = 16.dp)
                     start.linkTo(subcriptionCancelDescriptionTitle.start, margin = 0.dp)
                     end.linkTo(subcriptionCancelDescriptionTitle.end, margin = 0.dp)
                 },
@@ -222,9 +221,9 @@ fun SubscriptionCancelScreen(
 
         Row(
             modifier = Modifier
-                .constrainAs(featuredIconsLayout) {
+                .constrainAs(downloadBenefitRow) {
                     width = Dimension.fillToConstraints
-                    top.linkTo(featuredRow.bottom, margin = 16.dp)
+                    top.linkTo(videoBenefitRow.bottom, margin = 16.dp)
                     start.linkTo(subcriptionCancelDescriptionTitle.start, margin = 0.dp)
                     end.linkTo(subcriptionCancelDescriptionTitle.end, margin = 0.dp)
                 },
@@ -280,7 +279,7 @@ fun SubscriptionCancelScreen(
             },
             modifier = Modifier
                 .height(52.dp)
-                .constrainAs(featuredDescription) {
+                .constrainAs(cancelButton) {
                     // The button spans the full width minus 16dp on each side. That matches the
                     // title's inset, because both are measured from parent.
                     width = Dimension.fillToConstraints
