@@ -29,9 +29,6 @@ import noice.app.exoplayer.cast.CastManager
 import noice.app.model.AdEventCustom
 import noice.app.model.ExoNotificationData
 
-/** A registered snapshot listener of the chat store. */
-typealias SnapshotListenerHandle = com.google.firebase.firestore.ListenerRegistration
-
 object NetworkUtils {
     @Suppress("DEPRECATION")
     fun isConnected(context: Context): Boolean =

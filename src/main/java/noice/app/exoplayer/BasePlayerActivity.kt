@@ -35,6 +35,7 @@ import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.firebase.firestore.ListenerRegistration
 
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -111,7 +112,6 @@ import unnamed.ReplySheet
 import unnamed.ResourceStatus
 import unnamed.ServiceStartListener
 import unnamed.ShareSheet
-import unnamed.SnapshotListenerHandle
 import unnamed.SpacingItemDecoration
 import unnamed.Utils
 import unnamed.VideoAdDialog
@@ -158,7 +158,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
     private lateinit var appOrientationListener: AppOrientationListener
 
     private var castDialog: CastDialogFragment? = null
-    private var listenerRegistration: SnapshotListenerHandle? = null
+    private var listenerRegistration: ListenerRegistration? = null
     private var currentMedia: ExoNotificationData? = null
     private var currentAdEvent: AdEventCustom? = null
     private lateinit var actionHandler: MediaActionHandler

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.google.firebase.firestore.ListenerRegistration
 import noice.app.R
 import noice.app.model.ExoNotificationData
 import noice.app.modules.chat.model.Message
@@ -13,14 +14,13 @@ import unnamed.ChatTextFormatter
 import unnamed.InputRow
 import unnamed.PlayerState
 import unnamed.RowAdapter
-import unnamed.SnapshotListenerHandle
 import unnamed.rowList
 import unnamed.sheetColumn
 
 /** A radio's live chat: its messages as they come, and a new one sent. */
 class ChatSheet : BaseBottomSheetDialogFragment() {
     private val messages = ArrayList<Message>()
-    private var registration: SnapshotListenerHandle? = null
+    private var registration: ListenerRegistration? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val radio = requireArguments().getParcelable("RADIO", ExoNotificationData::class.java)
