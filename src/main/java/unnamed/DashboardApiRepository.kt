@@ -13,6 +13,7 @@ import noice.app.modules.radio.model.Radio
 import noice.app.rest.ApiClient
 import noice.app.rest.Resource
 import noice.app.utils.PrefUtils
+import okhttp3.RequestBody
 
 /** The app's API for the app's CDN config, the home feed, radios, playlists and community counts. */
 class DashboardApiRepository {
@@ -25,10 +26,10 @@ class DashboardApiRepository {
     fun addContentToPlaylist(request: PlaylistContentRequest, playlistId: String) =
         ApiClient.send<ApiResponse<Playlist>>("POST", "playlists/$playlistId/contents", ApiClient.json(request))
 
-    fun createPlaylist(body: PlaylistRequests.Body?, map: HashMap<String, PlaylistValue>) =
+    fun createPlaylist(body: PlaylistRequests.Body?, map: HashMap<String, RequestBody>) =
         ApiClient.send<ApiResponse<Playlist>>("POST", "playlists", ApiClient.form(body, map))
 
-    fun updatePlaylist(body: PlaylistRequests.Body?, map: HashMap<String, PlaylistValue>, id: String) =
+    fun updatePlaylist(body: PlaylistRequests.Body?, map: HashMap<String, RequestBody>, id: String) =
         ApiClient.send<ApiResponse<Playlist>>("PUT", "playlists/$id", ApiClient.form(body, map))
 
     fun fetchHomeBanners(target: String, cachingType: String) =

@@ -11,6 +11,7 @@ import noice.app.modules.media.model.PlaylistContentRequest
 import noice.app.modules.notification.model.NotificationRequest
 import noice.app.modules.podcast.model.EventPost
 import noice.app.rest.Resource
+import okhttp3.RequestBody
 
 import unnamed.AgoraRepository
 import unnamed.ApiData
@@ -19,7 +20,6 @@ import unnamed.DashboardApiRepository
 import unnamed.NotificationApiRepository
 import unnamed.OnBoardingRepository
 import unnamed.PlaylistRequests
-import unnamed.PlaylistValue
 import unnamed.PodcastRepository
 import unnamed.ProfileRepository
 import unnamed.map
@@ -48,9 +48,9 @@ class DashboardViewModel constructor(
     /**
      * body may be null; the map is handed on unchanged alongside it.
      */
-    fun createPlaylist(body: PlaylistRequests.Body?, map: HashMap<String, PlaylistValue>) = repository.createPlaylist(body, map)
+    fun createPlaylist(body: PlaylistRequests.Body?, map: HashMap<String, RequestBody>) = repository.createPlaylist(body, map)
 
-    fun updatePlaylist(body: PlaylistRequests.Body?, map: HashMap<String, PlaylistValue>, id: String) = repository.updatePlaylist(body, map, id)
+    fun updatePlaylist(body: PlaylistRequests.Body?, map: HashMap<String, RequestBody>, id: String) = repository.updatePlaylist(body, map, id)
 
     fun fetchAdConfigs(queryMap: HashMap<String, String>) = podcastRepository.fetchAdConfigs(queryMap)
 
