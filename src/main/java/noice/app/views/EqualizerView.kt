@@ -8,7 +8,6 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import com.airbnb.lottie.LottieAnimationView
 import noice.app.R
-import unnamed.Styleable
 
 class EqualizerView : LinearLayout {
     private var height = 100
@@ -47,7 +46,7 @@ class EqualizerView : LinearLayout {
     fun readAttributes(context: Context, attrs: AttributeSet?): TypedArray {
         val a = context.theme.obtainStyledAttributes(
             attrs,
-            Styleable.EqualizerView,
+            R.styleable.EqualizerView,
             0, 0
         )
 
