@@ -32,6 +32,3 @@ object PlaybackModule {
 
     class ActivePlayer(val player: Player?, val isCast: Boolean)
 }
-
-/** The same status under the name the player screen uses. */
-typealias PlaybackSource = PlaybackStatus

@@ -97,7 +97,7 @@ import unnamed.LiveStreamManager
 import unnamed.MediaActionHandler
 import unnamed.NetworkUtils
 import unnamed.PlayRequest
-import unnamed.PlaybackSource
+import unnamed.PlaybackStatus
 import unnamed.PlayerAdView
 import unnamed.PlayerInitializer
 import unnamed.PlayerState
@@ -1619,7 +1619,7 @@ abstract class BasePlayerActivity : MediaBaseActivity() {
         }
     }
 
-    fun getPlaybackSourceFor(contentId: String?): PlaybackSource? = mediaService?.getPlaybackSource(contentId)
+    fun getPlaybackSourceFor(contentId: String?): PlaybackStatus? = mediaService?.getPlaybackSource(contentId)
 
     fun seekMedia(forward: Boolean) = mediaService?.seek(forward)
 
