@@ -15,7 +15,7 @@ import java.util.List;
 public abstract class NativeAdStub {
     public abstract void destroy();
     public abstract void setAdListener(AdEventListener callback);
-    public abstract void muteAd(zzcs callback);
+    public abstract void muteAd(zzcs reason);
     public abstract void setMuteListener(zzcw callback);
     public abstract void recordInteraction();
     public abstract void recordCustomClick();
@@ -25,7 +25,7 @@ public abstract class NativeAdStub {
     public abstract void performClick(Bundle bundle);
     public abstract boolean isCustomClickEnabled();
     public abstract String getAdUnitId();
-    public abstract void setPaidEventListener(zzdg event);
+    public abstract void setPaidEventListener(zzdg listener);
     public abstract boolean isCustomMuteEnabled();
     public abstract double getStarRating();
     public abstract Bundle getExtras();
