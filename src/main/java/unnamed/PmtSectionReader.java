@@ -10,6 +10,7 @@ import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.EsInfo;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator;
 import com.google.android.exoplayer2.util.TimestampAdjuster;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -119,13 +120,13 @@ public final class PmtSectionReader implements SectionReader {
         } else if (descriptorTag == 123) {
           streamType = TsExtractor.TS_STREAM_TYPE_DTS;
         } else if (descriptorTag == 10) {
-          language = sectionData.readString(3, TextCharsets.ASCII).trim();
+          language = sectionData.readString(3, StandardCharsets.US_ASCII).trim();
         } else if (descriptorTag == 89) {
           // Each entry is 8 bytes: a 3-byte language, a 1-byte type and 4 bytes of initialization
           // data.
           subtitleInfos = new ArrayList<>();
           while (sectionData.getPosition() < endPosition) {
-            String subtitleLanguage = sectionData.readString(3, TextCharsets.ASCII).trim();
+            String subtitleLanguage = sectionData.readString(3, StandardCharsets.US_ASCII).trim();
             int subtitlingType = sectionData.readUnsignedByte();
             byte[] initializationData = new byte[4];
             sectionData.readBytes(initializationData, 0, 4);
