@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SetStateCallback implements ResultCallback {
+import com.google.common.util.concurrent.FutureCallback;
+
+public final class SetStateCallback implements FutureCallback<Object> {
     public final StatefulTask task;
 
     public SetStateCallback(StatefulTask task) {
