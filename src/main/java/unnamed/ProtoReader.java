@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 import java.util.List;
 
@@ -39,19 +41,19 @@ public interface ProtoReader {
     void readSInt64List(List target);
 
     void readMessage(
-            Object target, ReaderSchema schema, ExtensionLookup extensionRegistry);
+            Object target, ReaderSchema schema, ExtensionRegistryLite extensionRegistry);
 
     void readMessageList(
-            List target, ReaderSchema schema, ExtensionLookup extensionRegistry);
+            List target, ReaderSchema schema, ExtensionRegistryLite extensionRegistry);
 
     void readGroup(
-            Object target, ReaderSchema schema, ExtensionLookup extensionRegistry);
+            Object target, ReaderSchema schema, ExtensionRegistryLite extensionRegistry);
 
     /**
      * Deprecated, unlike readGroup.
      */
     @Deprecated
-    void readGroupList(List target, ReaderSchema schema, ExtensionLookup extensionRegistry);
+    void readGroupList(List target, ReaderSchema schema, ExtensionRegistryLite extensionRegistry);
 
     /**
      * Returns {@code true} if the caller should discard unknown fields for this stream.
@@ -93,7 +95,7 @@ public interface ProtoReader {
 
     long readSInt64();
 
-    ByteSequence readBytes();
+    ByteString readBytes();
 
     String readString();
 
