@@ -3,12 +3,14 @@ package unnamed;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.ts.TsExtractor;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.DvbSubtitleInfo;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.EsInfo;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator;
 import com.google.android.exoplayer2.util.TimestampAdjuster;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,8 +20,8 @@ public final class PmtSectionReader implements SectionReader {
 
   public final TransportStreamExtractor extractor;
   public final BitReader pmtScratch;
-  public final SparseArray payloadReaders;
-  public final SparseIntArray pidContinuity;
+  public final SparseArray<TsPayloadReader> payloadReaders;
+  public final SparseIntArray trackIdToPid;
   public final int pmtPid;
 
   /** @param pmtPid The PID that the PMT is being extracted from. */
@@ -27,8 +29,8 @@ public final class PmtSectionReader implements SectionReader {
     this.extractor = extractor;
     // Five bytes fits one PMT entry header, the largest block read into this scratch.
     pmtScratch = new BitReader(new byte[5], 5);
-    payloadReaders = new SparseArray();
-    pidContinuity = new SparseIntArray();
+    payloadReaders = new SparseArray<>();
+    trackIdToPid = new SparseIntArray();
     this.pmtPid = pmtPid;
   }
 
@@ -40,7 +42,7 @@ public final class PmtSectionReader implements SectionReader {
     }
     // Every reader created from this section shares the first timestamp corrector.
     TimestampAdjuster timestampCorrector =
-        (TimestampAdjuster) TransportStreamExtractor.getTimestampCorrectors(extractor).get(0);
+        TransportStreamExtractor.getTimestampCorrectors(extractor).get(0);
     // The section syntax indicator must be set.
     if ((sectionData.readUnsignedByte() & 0x80) == 0) {
       return;
@@ -66,11 +68,11 @@ public final class PmtSectionReader implements SectionReader {
     payloadReaders.clear();
     // A PMT provides information about one program. Loop over its entries until the end of
     // the section data.
-    pidContinuity.clear();
-    int endOfEntries = sectionData.bytesLeft();
-    // Each entry takes 5 + esInfoLength bytes off endOfEntries. For example, esInfoLength 6
-    // removes 11.
-    while ((endOfEntries) > 0) {
+    trackIdToPid.clear();
+    int remainingEntriesLength = sectionData.bytesLeft();
+    // Each entry takes 5 + esInfoLength bytes off remainingEntriesLength. For example,
+    // esInfoLength 6 removes 11.
+    while (remainingEntriesLength > 0) {
       // Read an entry of the PMT.
       sectionData.readBytesInto(pmtScratch, 5);
       // Entries start with streamType(8).
@@ -86,7 +88,7 @@ public final class PmtSectionReader implements SectionReader {
       int streamDescriptorsEndPosition = streamDescriptorsStartPosition + entryEsInfoLength;
 
       // Read the descriptors to determine the stream type.
-      int streamId = -1;
+      int streamType = -1;
       String language = null;
       List<DvbSubtitleInfo> subtitleInfos = null;
       while (sectionData.getPosition() < streamDescriptorsEndPosition) {
@@ -97,42 +99,42 @@ public final class PmtSectionReader implements SectionReader {
           // Descriptor appears to extend past the end of the descriptors.
           break;
         }
-        // A registration identifier changes streamId only when it matches one of the listed
+        // A registration identifier changes streamType only when it matches one of the listed
         // values.
         if (descriptorTag == 5) {
           long formatIdentifier = sectionData.readUnsignedInt();
-          streamId = formatIdentifier == 1094921523L
-              ? 129
-              : formatIdentifier == 1161904947L ? 135
-              : formatIdentifier == 1094921524L ? 172
-              : formatIdentifier == 1212503619L ? 36 : streamId;
+          streamType = formatIdentifier == 1094921523L
+              ? TsExtractor.TS_STREAM_TYPE_AC3
+              : formatIdentifier == 1161904947L ? TsExtractor.TS_STREAM_TYPE_E_AC3
+              : formatIdentifier == 1094921524L ? TsExtractor.TS_STREAM_TYPE_AC4
+              : formatIdentifier == 1212503619L ? TsExtractor.TS_STREAM_TYPE_H265 : streamType;
         } else if (descriptorTag == 106) {
-          streamId = 129;
+          streamType = TsExtractor.TS_STREAM_TYPE_AC3;
         } else if (descriptorTag == 122) {
-          streamId = 135;
+          streamType = TsExtractor.TS_STREAM_TYPE_E_AC3;
         } else if (descriptorTag == 127) {
-          // Tag 127 sets the id only when its first byte is 21.
+          // Tag 127 sets the type only when its first byte is 21.
           if (sectionData.readUnsignedByte() == 21) {
-            streamId = 172;
+            streamType = TsExtractor.TS_STREAM_TYPE_AC4;
           }
         } else if (descriptorTag == 123) {
-          streamId = 138;
+          streamType = TsExtractor.TS_STREAM_TYPE_DTS;
         } else if (descriptorTag == 10) {
-          language = sectionData.readString(3, TextCharsets.ASCII).trim();
+          language = sectionData.readString(3, StandardCharsets.US_ASCII).trim();
         } else if (descriptorTag == 89) {
           // Each entry is 8 bytes: a 3-byte language, a 1-byte type and 4 bytes of initialization
           // data.
           subtitleInfos = new ArrayList<>();
           while (sectionData.getPosition() < endPosition) {
-            String subtitleLanguage = sectionData.readString(3, TextCharsets.ASCII).trim();
+            String subtitleLanguage = sectionData.readString(3, StandardCharsets.US_ASCII).trim();
             int subtitlingType = sectionData.readUnsignedByte();
             byte[] initializationData = new byte[4];
             sectionData.readBytes(initializationData, 0, 4);
             subtitleInfos.add(new DvbSubtitleInfo(subtitleLanguage, subtitlingType, initializationData));
           }
-          streamId = 89;
+          streamType = TsExtractor.TS_STREAM_TYPE_DVBSUBS;
         } else if (descriptorTag == 111) {
-          streamId = 257;
+          streamType = TsExtractor.TS_STREAM_TYPE_AIT;
         }
         // Skips whatever the handler did not read, so unhandled tags are passed over whole.
         sectionData.skipBytes(endPosition - sectionData.getPosition()); // descriptor.
@@ -141,19 +143,19 @@ public final class PmtSectionReader implements SectionReader {
       sectionData.setPosition(streamDescriptorsEndPosition);
 
       EsInfo esInfo =
-          new EsInfo(streamId, language, subtitleInfos,
+          new EsInfo(streamType, language, subtitleInfos,
               Arrays.copyOfRange(sectionData.getData(), streamDescriptorsStartPosition, streamDescriptorsEndPosition));
 
-      // Only types 5 and 6 take the descriptor-derived id, which is -1 when no descriptor set one.
+      // Only types 5 and 6 take the descriptor-derived type, which is -1 when no descriptor set one.
       if (entryStreamType == 6 || entryStreamType == 5) {
         entryStreamType = esInfo.streamType;
       }
 
       // Each entry has a 5-byte header followed by its descriptors.
-      endOfEntries -= entryEsInfoLength + 5;
+      remainingEntriesLength -= entryEsInfoLength + 5;
 
-      // endOfEntries must be reduced before this continue, or skipped entries would never end the
-      // loop. PIDs already tracked keep their existing readers.
+      // remainingEntriesLength must be reduced before this continue, or skipped entries would never
+      // end the loop. PIDs already tracked keep their existing readers.
       if (TransportStreamExtractor.getTrackIds(extractor).get(entryElementaryPid)) {
         continue;
       }
@@ -161,27 +163,24 @@ public final class PmtSectionReader implements SectionReader {
           TransportStreamExtractor.getPayloadReaderFactory(extractor).createPayloadReader(
               entryStreamType, esInfo);
       // Key and value are both the elementary PID.
-      pidContinuity.put(entryElementaryPid, entryElementaryPid);
+      trackIdToPid.put(entryElementaryPid, entryElementaryPid);
       payloadReaders.put(entryElementaryPid, payloadReader);
     }
 
     // Register the new payload readers with the extractor.
-    int readerCount = pidContinuity.size();
-    for (int i = 0, size = readerCount; i < size; i++) {
-      SparseIntArray sectionSourcePids = pidContinuity;
-      TransportStreamExtractor extractor = this.extractor;
-      int sectionSourcePid = sectionSourcePids.keyAt(i);
-      int previousTrackId = sectionSourcePids.valueAt(i);
+    for (int i = 0, size = trackIdToPid.size(); i < size; i++) {
+      int trackId = trackIdToPid.keyAt(i);
+      int trackPid = trackIdToPid.valueAt(i);
       // Marking the PID makes later sections skip it, even when the factory returned no reader.
-      TransportStreamExtractor.getTrackIds(extractor).put(sectionSourcePid, true);
-      TransportStreamExtractor.getTrackPids(extractor).put(previousTrackId, true);
-      TsPayloadReader sectionPayloadReader = ((SparseArray<TsPayloadReader>) payloadReaders).valueAt(i);
+      TransportStreamExtractor.getTrackIds(extractor).put(trackId, true);
+      TransportStreamExtractor.getTrackPids(extractor).put(trackPid, true);
+      TsPayloadReader sectionPayloadReader = payloadReaders.valueAt(i);
       if (sectionPayloadReader != null) {
         sectionPayloadReader.init(
             timestampCorrector,
             TransportStreamExtractor.getOutput(extractor),
-            new TrackIdGenerator(programNumber, sectionSourcePid, 8192));
-        TransportStreamExtractor.getPayloadReaders(extractor).put(previousTrackId, sectionPayloadReader);
+            new TrackIdGenerator(programNumber, trackId, 8192));
+        TransportStreamExtractor.getPayloadReaders(extractor).put(trackPid, sectionPayloadReader);
       }
     }
 
@@ -198,5 +197,5 @@ public final class PmtSectionReader implements SectionReader {
 
   @Override
   public void onSectionStart(
-      TimestampAdjuster unused, ExtractorOutput bytes, TrackIdGenerator localeWrapper) {}
+      TimestampAdjuster timestampAdjuster, ExtractorOutput output, TrackIdGenerator idGenerator) {}
 }

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import noice.app.R
 import noice.app.model.ExtraData
 import noice.app.modules.podcast.model.Content
-import unnamed.MediaItemMapper as ContentMapper
 
 class PodcastContentAdapter(
     recyclerView: RecyclerView,
@@ -24,20 +23,20 @@ class PodcastContentAdapter(
      * Holds the cell from the most recent onCreateViewHolder; each bind points its viewHolder at
      * the holder being bound.
      */
-    private lateinit var content: ContentCell
+    private lateinit var contentCell: ContentCell
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Null entries get no binding and no play-button listener.
         if (dataSet[position] != null) {
-            content.viewHolder = holder as ContentCell.ContentViewHolder
-            content.bind(dataSet[position] as Content, clickListener)
+            contentCell.viewHolder = holder as ContentCell.ContentViewHolder
+            contentCell.bind(dataSet[position], clickListener)
             // The item is looked up by the captured position when tapped, not when bound.
-            content.viewHolder.playButton.setOnClickListener {
+            contentCell.viewHolder.playButton.setOnClickListener {
                 val context = it.context
                 val activity = DialogUtils.resolveContext(context)
                 // While an ad plays, a tap only shows a toast; playback is neither started nor
                 // toggled.
-                if (AdPlaybackState.isAdPlaying()) {
+                if (PlayerState.isAdPlaying()) {
                     activity.getString(R.string.playback_will_resume_after_ad).let { it1 ->
                         DialogUtils.showToast(activity, it1)
                     }
@@ -45,9 +44,9 @@ class PodcastContentAdapter(
                 }
                 // A matching id means this item is already loaded, so the tap toggles instead of
                 // relaunching.
-                var isPlaying: Boolean =
-                    AdPlaybackState.currentContentId() == dataSet[position]?.id
-                if (isPlaying) {
+                var isCurrentContent: Boolean =
+                    PlayerState.currentContentId() == dataSet[position]?.id
+                if (isCurrentContent) {
                     // Tapping the content that is already loaded toggles playback
                     val playerActivity = DialogUtils.getPlayerActivity(it.context)
                     // Passes false when the service is playing, and true otherwise, including when
@@ -65,12 +64,12 @@ class PodcastContentAdapter(
                         ?.let { content ->
                             PlayerLauncher.PlayerLaunchRequest(
                             )
-                                .setContent(ContentMapper.map(content))
+                                .setContent(MediaItemMapper.map(content))
                                 .setExtraData(extraData)
                                 .setPageSource(pageSource)
                                 .setQueueTitle(queueTitle)
                                 .setAutoPlay(true).setPageSize(20).launch(activity)
-                            // Flags are set only after launch is requested, before r(position).
+                            // Flags are set only after launch is requested, before notifyItemChanged(position).
                             dataSet[position]?.setPlaying(true)
                             dataSet[position]?.setLoading(true)
                             notifyItemChanged(position)
@@ -82,10 +81,10 @@ class PodcastContentAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Every new holder replaces the shared cell.
-        content = ContentCell(parent.context, entityType, "Collection", "Collection_Page")
+        contentCell = ContentCell(parent.context, entityType, "Collection", "Collection_Page")
         // Each new cell receives the adapter's current extraData.
-        content.extraData = extraData
-        return content.viewHolder
+        contentCell.extraData = extraData
+        return contentCell.viewHolder
     }
 
 }
